@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Audience Network SDK (not served by the registries here, and an ad
+// service is not rebuilt): no ad is ever filled; a load answers through the listener's onError.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdChoicesView extends View {
+    public AdChoicesView(Context context, NativeAd nativeAd, boolean expandable) {
+        super(context);
+    }
+}
