@@ -785,7 +785,7 @@ public class CourseMainContentActivity extends AppCompatActivity {
     private void storeTestDetailsInDatabase(int position ,int score,int question_attempted,int correct,int incorrect) {
         Calendar calendar = Calendar.getInstance();
         String date = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
-        String month = String.valueOf(calendar.get(Calendar.MONTH));
+        String month = String.valueOf(calendar.get(Calendar.MONTH) + 1);
         String year = String.valueOf(calendar.get(Calendar.YEAR));
         String hour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
         String minute = String.valueOf(calendar.get(Calendar.MINUTE));

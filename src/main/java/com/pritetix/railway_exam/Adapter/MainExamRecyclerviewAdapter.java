@@ -253,7 +253,7 @@ public class MainExamRecyclerviewAdapter extends RecyclerView.Adapter<RecyclerVi
                             i.putExtra("position", position);
                             i.putExtra("category_id", category_id);
                             i.putExtra("mainCategoryTable", subCategory_table);
-                            i.putExtra("selectedCourses", title);
+                            i.putExtra("selectedCourses", myList.getCategory());
                             // text_description is null when the description table has no rows for
                             // this category.
                             i.putExtra("text_description", readSelectedSubCategories("desc_SSC", category_id, position));
@@ -264,7 +264,7 @@ public class MainExamRecyclerviewAdapter extends RecyclerView.Adapter<RecyclerVi
                             i.putExtra("position", position);
                             i.putExtra("category_id", category_id);
                             i.putExtra("mainCategoryTable", subCategory_table);
-                            i.putExtra("selectedCourses", title);
+                            i.putExtra("selectedCourses", myList.getCategory());
                             i.putExtra("text_description", readSelectedSubCategories("desc_Bank", category_id, position));
                             i.putExtra("grid_table", PARENT);
                             mcontext.startActivity(i);
@@ -273,7 +273,7 @@ public class MainExamRecyclerviewAdapter extends RecyclerView.Adapter<RecyclerVi
                             i.putExtra("position", position);
                             i.putExtra("category_id", category_id);
                             i.putExtra("mainCategoryTable", subCategory_table);
-                            i.putExtra("selectedCourses", title);
+                            i.putExtra("selectedCourses", myList.getCategory());
                             i.putExtra("text_description", readSelectedSubCategories("desc_railway", category_id, position));
                             i.putExtra("grid_table", PARENT);
                             mcontext.startActivity(i);
@@ -282,7 +282,7 @@ public class MainExamRecyclerviewAdapter extends RecyclerView.Adapter<RecyclerVi
                             i.putExtra("position", position);
                             i.putExtra("category_id", category_id);
                             i.putExtra("mainCategoryTable", subCategory_table);
-                            i.putExtra("selectedCourses", title);
+                            i.putExtra("selectedCourses", myList.getCategory());
                             i.putExtra("text_description", readSelectedSubCategories("desc_UP_Police", category_id, position));
                             i.putExtra("grid_table", PARENT);
                             mcontext.startActivity(i);

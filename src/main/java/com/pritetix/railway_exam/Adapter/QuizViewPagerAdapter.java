@@ -1067,8 +1067,7 @@ public class QuizViewPagerAdapter extends PagerAdapter {
 
         Calendar c = Calendar.getInstance();
         String day = String.valueOf(c.get(Calendar.DATE));
-        // Calendar.MONTH starts at 0, so the fifth of March is stored with 2 as the month.
-        String month = String.valueOf(c.get(Calendar.MONTH));
+        String month = String.valueOf(c.get(Calendar.MONTH) + 1);
         String year = String.valueOf(c.get(Calendar.YEAR));
         String hour = String.valueOf(c.get(Calendar.HOUR_OF_DAY));
         String minute = String.valueOf(c.get(Calendar.MINUTE));

@@ -172,6 +172,9 @@ public class SingleAskedQuestionAdapter extends RecyclerView.Adapter<SingleAsked
         holder.btnAnswer.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
+                Intent intent = new Intent(mCtx, QuizAnswerUpdate.class);
+                intent.putExtra("QuizObject", askedQuizObjListList.get(position));
+                mCtx.startActivity(intent);
         }
     });
         holder.btnReport.setOnClickListener(new View.OnClickListener() {

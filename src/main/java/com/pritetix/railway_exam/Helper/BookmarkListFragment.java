@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class BookmarkListFragment extends Fragment {
     /**
-     * The static fields are shared by every instance. Each newInstance call replaces list,
-     * position and dbHelper, so click handlers read list.get(position) as last set there.
+     * The static fields are shared by every instance. Each newInstance call replaces list and
+     * dbHelper; position is each page's own, so click handlers read that page's question.
      */
     static List<QuizDatabaseModel> list;
     String question;
@@ -36,7 +36,7 @@ public class BookmarkListFragment extends Fragment {
     String optC;
     String optD;
     String answer;
-    static int position=99;
+    int position=99;
 
     TextView optionA;
     TextView optionB;
@@ -54,13 +54,13 @@ public class BookmarkListFragment extends Fragment {
 
     /**
      * position must be a valid index into list, or list.get throws. Only the texts go into the
-     * arguments bundle; list, position and dbHelper are kept in static fields.
+     * arguments bundle; list and dbHelper are kept in static fields, position in the instance.
      */
     public static BookmarkListFragment newInstance(List<QuizDatabaseModel> list, int position, Context contextw) {
         BookmarkListFragment bookmarkListFragment = new BookmarkListFragment();
         Bundle args = new Bundle();
         BookmarkListFragment.list = list;
-        BookmarkListFragment.position = position;
+        bookmarkListFragment.position = position;
         Log.e("ViewPager",""+ position);
         args.putString("question", list.get(position).getQuestion_string());
         args.putString("optionA", list.get(position).getOption_a());

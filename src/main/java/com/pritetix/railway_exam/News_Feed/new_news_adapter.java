@@ -23,6 +23,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.pritetix.railway_exam.NotificationFeed.NewsDetails;
 import com.pritetix.railway_exam.R;
 
 import java.util.ArrayList;
