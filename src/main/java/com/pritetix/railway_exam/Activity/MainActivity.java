@@ -61,6 +61,7 @@ public class MainActivity extends AppCompatActivity {
             course.setCategory(cursor.getString(1));
             courses.add(course);
         }
+        cursor.close();
         GridView courseGrid = findViewById(R.id.course_grid);
         courseGrid.setAdapter(new GridViewAdapter(this, courses));
         courseGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -81,6 +82,7 @@ public class MainActivity extends AppCompatActivity {
             subject.setCategory(cursor.getString(1));
             subjects.add(subject);
         }
+        cursor.close();
         dbHelper.close();
         GridView subjectGrid = findViewById(R.id.subject_grid);
         subjectGrid.setAdapter(new SubjectiveGridAdapter(this, subjects, GRID_TABLE));
