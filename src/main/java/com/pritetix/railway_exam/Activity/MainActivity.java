@@ -11,6 +11,7 @@ import android.widget.GridView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.FacebookSdk;
 import com.pritetix.railway_exam.Adapter.GridViewAdapter;
 import com.pritetix.railway_exam.Adapter.SubjectiveGridAdapter;
 import com.pritetix.railway_exam.Daily_Quiz.Daily_quiz;
@@ -46,6 +47,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        // The share dialogs of the quiz, bookmark and current-affairs screens need the SDK set up.
+        FacebookSdk.setApplicationId(getString(R.string.facebook_app_id));
+        FacebookSdk.sdkInitialize(getApplicationContext());
         installDatabase();
         dbHelper = new DBHelper(this, DB_NAME);
 
