@@ -65,8 +65,8 @@ public  class GK_CurrentAffairs extends AppCompatActivity {
     GkNewzAdapter gkNewzAdapter;
     List<NewsModel> list;
     /**
-     * Static, so it outlives this activity and is shared by all instances. It is only ever
-     * appended to in SendRequest and never cleared here.
+     * Static, so it outlives this activity and is shared by all instances. SendRequest refills it
+     * from each response.
      */
     static List<NewsModel> arrayList = new ArrayList<>();
     SimpleDateFormat dateFormatate;
@@ -132,6 +132,7 @@ public  class GK_CurrentAffairs extends AppCompatActivity {
 
                 try {
                     JSONArray jsonArray = new JSONArray(response);
+                    arrayList.clear();
                     Log.d("response", "" + jsonArray);
 
                     for (int i = 0; i < jsonArray.length(); i++) {
