@@ -126,8 +126,16 @@ public class HomeAndQuizTest {
         wrong.performClick();
         assertEquals(1, QuizViewPagerAdapter.getInCorrectAttempt());
         assertFalse(wrong.isEnabled());
+        assertEquals(R.drawable.selected_quiz_incorrect, shadowOf(wrong.getBackground()).getCreatedFromResId());
         idleFor(1500);
         assertEquals("a wrong answer stays", 1, pager.getCurrentItem());
+        TextView right = option(quiz, 1, quiz.mainContent.get(1).getAnswer());
+        assertEquals("the right answer is shown", R.drawable.selected_quiz_correct, shadowOf(right.getBackground()).getCreatedFromResId());
+
+        quiz.findViewById(R.id.previous_button).performClick();
+        assertEquals(0, pager.getCurrentItem());
+        quiz.findViewById(R.id.next_button).performClick();
+        assertEquals(1, pager.getCurrentItem());
 
         quiz.onBackPressed();
         AlertDialog scoreCard = (AlertDialog) latestDialog();
