@@ -15,12 +15,10 @@ import java.util.ArrayList;
 public abstract class LoopingPagerAdapter<T> extends PagerAdapter {
     protected Context context;
     protected ArrayList<T> itemList;
-    protected boolean isInfinite;
 
     public LoopingPagerAdapter(Context context, ArrayList<T> itemList, boolean isInfinite) {
         this.context = context;
         this.itemList = itemList;
-        this.isInfinite = isInfinite;
     }
 
     protected abstract View inflateView(int viewType, int listPosition);

@@ -47,7 +47,7 @@ public final class AppTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
     }
 
-    /** Runs the activity that from started last, as Android would, and returns it. */
+    /** Runs the activity that `from` started last, as Android would, and returns it. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
