@@ -49,8 +49,8 @@ public class AppServers implements HttpHandler {
     private final JSONArray articles;
     /** user_id -> series_id -> the answers sent, keyed by que_id. */
     private final Map<String, Map<String, JSONObject>> attempts = new HashMap<>();
-    /** Each report: quizId, userId, value. */
-    final List<JSONObject> reports = new ArrayList<>();
+    /** Each report: quizId, userId, value. Public so that tests can see what was received. */
+    public static final List<JSONObject> reports = new ArrayList<>();
 
     AppServers(JSONObject data) throws JSONException {
         users = data.getJSONArray("users");

@@ -180,7 +180,9 @@ public class SingleAskedQuestionAdapter extends RecyclerView.Adapter<SingleAsked
         holder.btnReport.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-
+                        AskedQuestionAdapter reporter = new AskedQuestionAdapter(mCtx, askedQuizObjListList);
+                        reporter.askedQuizObj = askedQuizObjListList.get(position);
+                        reporter.reportProblem();
                 }
         });
 

@@ -20,6 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritetix.railway_exam.Activity.MainActivity;
 import com.pritetix.railway_exam.R;
+import com.pritetix.railway_exam.obj.AskedQuizObj;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.AppServers;
 
 /** Job 13: the discussion forum against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,5 +135,21 @@ public class ForumTest {
         row(rows, 0).findViewById(R.id.btnReport).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         toast("Report Submitted Successfully");
+    }
+
+    @Test
+    public void reportFromTheOpenedQuestion() throws Exception {
+        DiscussForumActivity forum = openForum();
+        tapRow(forum.findViewById(R.id.recyclerView), 0);
+        QuizQuestionAnswerUpdate open = follow(forum, QuizQuestionAnswerUpdate.class);
+        RecyclerView single = open.findViewById(R.id.recyclerView);
+        waitFor("the question", () -> single.getAdapter() != null);
+        row(single, 0).findViewById(R.id.btnReport).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        toast("Report Submitted Successfully");
+        JSONObject received = AppServers.reports.get(AppServers.reports.size() - 1);
+        assertEquals(((AskedQuizObj) open.getIntent().getSerializableExtra("QuizObject")).getQuizId(), received.getString("quizId"));
+        assertEquals("Offensive", received.getString("value"));
+        assertEquals("1", received.getString("userId"));
     }
 }
