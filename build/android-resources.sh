@@ -33,4 +33,5 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 echo "android_resource_apk=$PWD/$T/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties
 echo "127.0.0.1 localhost quiz-service.example quizforum.example gk-news.example www.jagranjosh.com" > $T/hosts
 [ -f $T/stub-server.jks ] || keytool -genkeypair -keystore $T/stub-server.jks -storepass changeit -keypass changeit \
-  -alias stub -keyalg RSA -validity 3650 -dname CN=www.jagranjosh.com -ext SAN=dns:www.jagranjosh.com >/dev/null 2>&1
+  -alias stub -keyalg RSA -validity 3650 -dname CN=www.jagranjosh.com \
+  -ext SAN=dns:www.jagranjosh.com,dns:quiz-service.example,dns:quizforum.example >/dev/null 2>&1

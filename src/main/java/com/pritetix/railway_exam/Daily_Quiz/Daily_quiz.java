@@ -167,6 +167,7 @@ public class Daily_quiz extends AppCompatActivity {
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    showError();
                 }
             }
         }, new Response.ErrorListener() {
@@ -190,6 +191,7 @@ public class Daily_quiz extends AppCompatActivity {
         };
 
             queue.add(postRequest);
+            queue.addRequestFinishedListener(finished -> queue.stop());
     }
     else { showErrorDialog();}
     }
@@ -302,7 +304,7 @@ public class Daily_quiz extends AppCompatActivity {
         firebaseAnalytics.setAnalyticsCollectionEnabled(true);
         firebaseAnalytics.setMinimumSessionDuration(5000);
         firebaseAnalytics.setSessionTimeoutDuration(1000000);
-        firebaseAnalytics.setUserId(""+id);
+        firebaseAnalytics.setUserId(sharedpreferences.getString(User_id, null));
         firebaseAnalytics.setUserProperty("Daily_quiz",name);
     }
 

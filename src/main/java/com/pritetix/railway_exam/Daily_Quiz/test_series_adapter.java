@@ -141,7 +141,8 @@ public class test_series_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ho.full_image.setImageResource(R.drawable.mathmatics_quiz);
             }
         }
-        else if(type == NATIVE_AD){
+        // A null element is typed as an ad row too, but has no ad to bind.
+        else if(type == NATIVE_AD && arrimg.get(position) != null){
             NativeAdViewHolder nativeHolder = (NativeAdViewHolder) holder;
             NativeAd nativeAd = (NativeAd) arrimg.get(position);
 
@@ -266,7 +267,7 @@ public class test_series_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Logs a SELECT_CONTENT event, then sets the session settings and user data on every call. The
-     * user id is the numeric id as text, e.g. 1 gives "1".
+     * user id is the signed-in user's.
      */
     void firebase_Analytics(int id,String name){
         Bundle bundle = new Bundle();
@@ -278,7 +279,7 @@ public class test_series_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // a timeout of about 16.7 minutes.
         firebaseAnalytics.setMinimumSessionDuration(5000);
         firebaseAnalytics.setSessionTimeoutDuration(1000000);
-        firebaseAnalytics.setUserId(String.valueOf(id));
+        firebaseAnalytics.setUserId(mcontext.getSharedPreferences("MyPrefs", 0).getString("phoneKey", null));
         firebaseAnalytics.setUserProperty("Daily_quiz",name);
     }
 }

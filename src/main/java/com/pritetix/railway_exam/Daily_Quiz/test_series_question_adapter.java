@@ -150,7 +150,8 @@ public class test_series_question_adapter extends RecyclerView.Adapter<RecyclerV
                 }
             });
         }
-        else if(type == NATIVE_AD){
+        // A null element is typed as an ad row too, but has no ad to bind.
+        else if(type == NATIVE_AD && arrimg.get(position) != null){
             NativeAdViewHolder nativeHolder = (NativeAdViewHolder) holder;
             NativeAd nativeAd = (NativeAd) arrimg.get(position);
 

@@ -65,13 +65,13 @@ public class test_series_solution_adapter extends RecyclerView.Adapter<RecyclerV
             View root = inflater.inflate(R.layout.question_card, parent , false);
             vh = new RecyclerViewHolder(root);
             vh.setIsRecyclable(false);
-            return new RecyclerViewHolder(root);
+            return vh;
 
         } else if (viewType == NATIVE_AD) {
             View root = inflater.inflate(R.layout.jokelist_native_ads, parent , false);
             vh = new NativeAdViewHolder(root);
             vh.setIsRecyclable(false);
-            return new NativeAdViewHolder(root);
+            return vh;
 
         }
         // Reached only for a view type other than NEWS_ITEM or NATIVE_AD, where vh is still null.
@@ -125,7 +125,8 @@ public class test_series_solution_adapter extends RecyclerView.Adapter<RecyclerV
                 ((RecyclerViewHolder) holder).radioGroup.getChildAt(l).setClickable(false);
             }
 
-        } else if (viewType == NATIVE_AD) {
+        // A null entry is typed as an ad row too, but has no ad to bind.
+        } else if (viewType == NATIVE_AD && arrimg.get(i) != null) {
             NativeAdViewHolder trackHolder = (NativeAdViewHolder) holder;
             NativeAd currentNativeAd = (NativeAd) arrimg.get(i);
 
