@@ -77,7 +77,7 @@ public class AskedQuestionAdapter extends RecyclerView.Adapter<AskedQuestionAdap
         holder.txtTime.setText(askedQuizObj.getDate_time());
         holder.txtQuiz.setText(askedQuizObj.getQuiz());
 
-        // The count and answer layout are updated only when the quiz has an answer list.
+        // The count and answer layout are updated from the quiz's answer list, or reset without one.
         if(askedQuizObj.getQuizAnserList()!=null){
 
 
@@ -92,6 +92,10 @@ public class AskedQuestionAdapter extends RecyclerView.Adapter<AskedQuestionAdap
             // Clears answer rows left in this holder by an earlier bind.
             holder.quizAnswerByUserLayout.removeAllViews();
 
+        } else {
+            // No answers: a reused row must not keep another question's count.
+            holder.txtToatlNumberOfAnswer.setText("0 answer");
+            holder.quizAnswerByUserLayout.removeAllViews();
         }
 
 
@@ -224,10 +228,10 @@ public class AskedQuestionAdapter extends RecyclerView.Adapter<AskedQuestionAdap
     }
 
     private void reportUpdateOnServer(final String responseReport, final String quizId) {
-        String URLline="http://quiz-service.example/gk/services/public-quiz/quiz-report.php";
+        String URLline="https://quiz-service.example/gk/services/public-quiz/quiz-report.php";
         SharedPreferences mSharedPreferences = mCtx.getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
-        // userId is null when no phoneKey has been stored.
-        final String userId=mSharedPreferences.getString("phoneKey", null);
+        // userId is empty when no phoneKey has been stored, so the report still goes out.
+        final String userId=mSharedPreferences.getString("phoneKey", "");
         // Dismissed on both the success and the error path.
         final ProgressDialog  pDialog = new ProgressDialog(mCtx);
         pDialog.setMessage("Please wait...");
@@ -272,22 +276,25 @@ public class AskedQuestionAdapter extends RecyclerView.Adapter<AskedQuestionAdap
         };
         RequestQueue requestQueue = Volley.newRequestQueue(mCtx);
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
     }
     public void parseData(String response){
         try {
             JSONObject jsonObject = new JSONObject(response);
             String status = jsonObject.getString("status");
-            // Only status "1" gives feedback; other statuses are silent and parse errors are only
-            // printed.
+            // Status "1" means the report was taken; any other status or reply says it failed.
             if(status.equals("1")){
 
                 Toast.makeText(mCtx, "Report Submitted Successfully", Toast.LENGTH_SHORT).show();
 
 
+            } else {
+                Toast.makeText(mCtx, "Something Went Wrong !!! ", Toast.LENGTH_SHORT).show();
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(mCtx, "Something Went Wrong !!! ", Toast.LENGTH_SHORT).show();
         }
     }
 }

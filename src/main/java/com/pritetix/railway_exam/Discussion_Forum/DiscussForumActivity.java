@@ -48,15 +48,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the forum quiz list in pages; each fetch adds to askedQuizList and rebuilds the adapter
- * over the whole list.
+ * Shows the forum quiz list in pages; each fetch adds to askedQuizList, which one adapter shows.
  */
 public class DiscussForumActivity extends AppCompatActivity implements View.OnClickListener, ClickListener {
     NetworkInfo activeNetwork;
     ConnectivityManager cm;
     RecyclerView recyclerView;
     List<AskedQuizObj> askedQuizList;
-    private String URLline="http://quiz-service.example/gk/services/public-quiz/quiz.php";
+    private String URLline="https://quiz-service.example/gk/services/public-quiz/quiz.php";
     Button btnUploadQuestion;
     TextView viewMore;
     private AdView adView;
@@ -204,6 +203,7 @@ public class DiscussForumActivity extends AppCompatActivity implements View.OnCl
         };
         RequestQueue requestQueue = Volley.newRequestQueue(DiscussForumActivity.this);
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
     }
 
     public void parseData(String response) {
@@ -300,9 +300,11 @@ public class DiscussForumActivity extends AppCompatActivity implements View.OnCl
                 }
 
 
-                // With an empty list no adapter is set; otherwise a new adapter over all loaded
-                // quizzes replaces the old one.
-                if(askedQuizList.size()!=0){
+                // With an empty list no adapter is set. The first page sets one over askedQuizList;
+                // a later page only tells it of the new rows, so the list keeps its place.
+                if (recyclerView.getAdapter() != null) {
+                    recyclerView.getAdapter().notifyDataSetChanged();
+                } else if(askedQuizList.size()!=0){
 
 
 
@@ -330,6 +332,7 @@ public class DiscussForumActivity extends AppCompatActivity implements View.OnCl
 
         }catch (JSONException e){
             e.printStackTrace();
+            Toast.makeText(this, "Something Went Wrong !!! ", Toast.LENGTH_SHORT).show();
         }
 
 

@@ -36,7 +36,7 @@ public class QuizAnswerUpdate extends AppCompatActivity {
 
     AskedQuizObj askedQuizObj;
 
-    private String URLline = "http://quizforum.example/gk/services/public-quiz/quiz-res.php";
+    private String URLline = "https://quizforum.example/gk/services/public-quiz/quiz-res.php";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState)
@@ -120,6 +120,7 @@ public class QuizAnswerUpdate extends AppCompatActivity {
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
     }
 
     public void parseData(String data1) {
@@ -131,9 +132,12 @@ public class QuizAnswerUpdate extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Answer Published successfully", Toast.LENGTH_LONG).show();
                 finish();
 
+            } else {
+                Toast.makeText(QuizAnswerUpdate.this, "Something Went Wrong !!! ", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(QuizAnswerUpdate.this, "Something Went Wrong !!! ", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -40,7 +40,7 @@ public class QuizQuestionAnswerUpdate extends AppCompatActivity implements Click
     AskedQuizObj askedQuizObj;
     List<AskedQuizObj> askedQuizList;
 
-    private String URLline = "http://quizforum.example/gk/services/public-quiz/question-response.php";
+    private String URLline = "https://quizforum.example/gk/services/public-quiz/question-response.php";
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState)
     {
@@ -114,6 +114,7 @@ public class QuizQuestionAnswerUpdate extends AppCompatActivity implements Click
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
     }
     public void parseData(String data1)
     {
@@ -193,6 +194,7 @@ public class QuizQuestionAnswerUpdate extends AppCompatActivity implements Click
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(QuizQuestionAnswerUpdate.this, "Something Went Wrong !!! ", Toast.LENGTH_SHORT).show();
         }
 
     }

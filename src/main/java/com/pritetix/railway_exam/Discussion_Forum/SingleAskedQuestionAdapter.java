@@ -151,6 +151,12 @@ public class SingleAskedQuestionAdapter extends RecyclerView.Adapter<SingleAsked
                             }
                     }
             }
+            else
+            {
+                    // No answers: a reused row must not keep another question's count and answers.
+                    holder.txtToatlNumberOfAnswer.setText("0 answer");
+                    holder.quizAnswerByUserLayout.removeAllViews();
+            }
 
                 holder.ansText.setVisibility(View.VISIBLE);
                 holder.publishAnswer.setVisibility(View.VISIBLE);
@@ -268,7 +274,7 @@ public class SingleAskedQuestionAdapter extends RecyclerView.Adapter<SingleAsked
         final ProgressDialog pDialog = new ProgressDialog(mCtx);
         pDialog.setMessage("Updating Answer...");
         pDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://quizforum.example/gk/services/public-quiz/quiz-res.php", new Response.Listener < String > () {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://quizforum.example/gk/services/public-quiz/quiz-res.php", new Response.Listener < String > () {
             @Override
             public void onResponse(String response) {
                 parseData(response);
@@ -303,6 +309,7 @@ public class SingleAskedQuestionAdapter extends RecyclerView.Adapter<SingleAsked
 
         //Adding request to the queue
         requestQueue.add(stringRequest);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
     }
 
     public void parseData(String data1) {
@@ -314,9 +321,12 @@ public class SingleAskedQuestionAdapter extends RecyclerView.Adapter<SingleAsked
                 Toast.makeText(mCtx, "Answer Published successfully", Toast.LENGTH_LONG).show();
                 Intent intent = new Intent(mCtx,DiscussForumActivity.class);
                 mCtx.startActivity(intent);
+            } else {
+                Toast.makeText(mCtx, "Something Went Wrong !!! ", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(mCtx, "Something Went Wrong !!! ", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -31,7 +32,7 @@ import java.util.Map;
  */
 public class UploadQuestionActivity extends AppCompatActivity {
     EditText etQuestion;
-    private String URLline = "http://quiz-service.example/gk/services/public-quiz/quiz-upload.php";
+    private String URLline = "https://quiz-service.example/gk/services/public-quiz/quiz-upload.php";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -89,6 +90,8 @@ public class UploadQuestionActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        RequestQueue queue = Volley.newRequestQueue(this);
+        queue.add(stringRequest);
+        queue.addRequestFinishedListener(finished -> queue.stop());
     }
 }
