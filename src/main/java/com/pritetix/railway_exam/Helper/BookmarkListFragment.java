@@ -27,7 +27,8 @@ import java.util.List;
 public class BookmarkListFragment extends Fragment {
     /**
      * The static fields are shared by every instance. Each newInstance call replaces list and
-     * dbHelper; position is each page's own, so click handlers read that page's question.
+     * dbHelper; position and id are each page's own, and id is kept in the arguments, so click
+     * handlers read that page's question even on a page the system has recreated.
      */
     static List<QuizDatabaseModel> list;
     String question;
@@ -44,7 +45,7 @@ public class BookmarkListFragment extends Fragment {
     TextView optionD;
 
 
-    static int id;
+    int id;
     /**
      * Stays 99 when the answer text is not "A" to "D", so no option index 0 to 3 ever matches it.
      */
@@ -53,8 +54,8 @@ public class BookmarkListFragment extends Fragment {
     String QUESTION_TABLE = "question_table";
 
     /**
-     * position must be a valid index into list, or list.get throws. Only the texts go into the
-     * arguments bundle; list and dbHelper are kept in static fields, position in the instance.
+     * position must be a valid index into list, or list.get throws. The texts and the question's
+     * id go into the arguments bundle; list and dbHelper are kept in static fields.
      */
     public static BookmarkListFragment newInstance(List<QuizDatabaseModel> list, int position, Context contextw) {
         BookmarkListFragment bookmarkListFragment = new BookmarkListFragment();
@@ -68,6 +69,7 @@ public class BookmarkListFragment extends Fragment {
         args.putString("optionC", list.get(position).getOption_c());
         args.putString("optionD", list.get(position).getOption_d());
         args.putString("answer", list.get(position).getAnswer());
+        args.putInt("id", list.get(position).getId());
 
         bookmarkListFragment.setArguments(args);
         // A new helper replaces the shared one on every call, so all pages then use the last one
@@ -87,6 +89,11 @@ public class BookmarkListFragment extends Fragment {
         optC = getArguments().getString("optionC");
         optD = getArguments().getString("optionD");
         answer = getArguments().getString("answer");
+        id = getArguments().getInt("id");
+        // A page the system recreates after the process ended finds no shared helper.
+        if (dbHelper == null) {
+            dbHelper = new DBHelper(getContext(), MainActivity.DB_NAME);
+        }
 
     }
 
@@ -144,12 +151,12 @@ public class BookmarkListFragment extends Fragment {
                     optionB.setEnabled(false);
                     optionC.setEnabled(false);
                     optionD.setEnabled(false);
-                    dbHelper.updateUserChoiceToTable(0, list.get(position).getId(), QUESTION_TABLE);
+                    dbHelper.updateUserChoiceToTable(0, id, QUESTION_TABLE);
                 } else {
                     optionA.setTextColor(Color.WHITE);
                     optionA.setBackgroundResource(R.drawable.selected_quiz_incorrect);
                     optionA.setPadding(paddingLeftA,paddingTopC,paddingRightB,paddingBottomD);
-                    dbHelper.updateUserChoiceToTable(0, list.get(position).getId(), QUESTION_TABLE);
+                    dbHelper.updateUserChoiceToTable(0, id, QUESTION_TABLE);
                     optionB.setEnabled(false);
                     optionC.setEnabled(false);
                     optionD.setEnabled(false);
@@ -188,12 +195,12 @@ public class BookmarkListFragment extends Fragment {
                     optionB.setTextColor(Color.WHITE);
                     optionB.setBackgroundResource(R.drawable.selected_quiz_correct);
                     optionB.setPadding(paddingLeftA,paddingTopC,paddingRightB,paddingBottomD);
-                    dbHelper.updateUserChoiceToTable(1, list.get(position).getId(), QUESTION_TABLE);
+                    dbHelper.updateUserChoiceToTable(1, id, QUESTION_TABLE);
                 } else {
                     optionA.setEnabled(false);
                     optionC.setEnabled(false);
                     optionD.setEnabled(false);
-                    dbHelper.updateUserChoiceToTable(1, list.get(position).getId(), QUESTION_TABLE);
+                    dbHelper.updateUserChoiceToTable(1, id, QUESTION_TABLE);
                     optionB.setTextColor(Color.WHITE);
                     optionB.setBackgroundResource(R.drawable.selected_quiz_incorrect);
                     optionB.setPadding(paddingLeftA,paddingTopC,paddingRightB,paddingBottomD);
@@ -230,12 +237,12 @@ public class BookmarkListFragment extends Fragment {
                     optionC.setTextColor(Color.WHITE);
                     optionC.setBackgroundResource(R.drawable.selected_quiz_correct);
                     optionC.setPadding(paddingLeftA,paddingTopC,paddingRightB,paddingBottomD);
-                    dbHelper.updateUserChoiceToTable(2, list.get(position).getId(), QUESTION_TABLE);
+                    dbHelper.updateUserChoiceToTable(2, id, QUESTION_TABLE);
                 } else {
                     optionA.setEnabled(false);
                     optionB.setEnabled(false);
                     optionD.setEnabled(false);
-                    dbHelper.updateUserChoiceToTable(2, list.get(position).getId(), QUESTION_TABLE);
+                    dbHelper.updateUserChoiceToTable(2, id, QUESTION_TABLE);
                     optionC.setTextColor(Color.WHITE);
                     optionC.setBackgroundResource(R.drawable.selected_quiz_incorrect);
                     optionC.setPadding(paddingLeftA,paddingTopC,paddingRightB,paddingBottomD);
@@ -272,12 +279,12 @@ public class BookmarkListFragment extends Fragment {
                     optionA.setEnabled(false);
                     optionB.setEnabled(false);
                     optionC.setEnabled(false);
-                    dbHelper.updateUserChoiceToTable(3, list.get(position).getId(), QUESTION_TABLE);
+                    dbHelper.updateUserChoiceToTable(3, id, QUESTION_TABLE);
                 } else {
                     optionA.setEnabled(false);
                     optionB.setEnabled(false);
                     optionC.setEnabled(false);
-                    dbHelper.updateUserChoiceToTable(3, list.get(position).getId(), QUESTION_TABLE);
+                    dbHelper.updateUserChoiceToTable(3, id, QUESTION_TABLE);
                     optionD.setTextColor(Color.WHITE);
                     optionD.setBackgroundResource(R.drawable.selected_quiz_incorrect);
                     optionD.setPadding(paddingLeftA,paddingTopC,paddingRightB,paddingBottomD);
@@ -333,7 +340,7 @@ public class BookmarkListFragment extends Fragment {
 
         // Looks up the row by the question's id. An empty result only logs, leaving every option
         // clickable. Only the first row is used.
-        Cursor cursor = getDesireData(QUESTION_TABLE,list.get(position).getId());
+        Cursor cursor = getDesireData(QUESTION_TABLE,id);
         if (cursor.getCount() == 0) {
             Log.e("Sorry No Data Found","");
         } else {
@@ -410,6 +417,7 @@ public class BookmarkListFragment extends Fragment {
                  }
              }
         }
+        cursor.close();
     }
 
     /**

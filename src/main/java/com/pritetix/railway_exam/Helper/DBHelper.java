@@ -71,7 +71,7 @@ public class DBHelper extends SQLiteOpenHelper  {
             SQLiteDatabase writableDatabase = getWritableDatabase();
             String sql = "select * from " + tableName + " where index_id = " + id;
             Log.e("Write ", "" + sql);
-            writableDatabase.execSQL(sql);
+            writableDatabase.rawQuery(sql, null).close();
             writableDatabase.close();
 
     }

@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4 and 5: bookmarking in the quiz, the bookmark list and its practice, and bookmark review. */
@@ -87,16 +90,21 @@ public class BookmarksTest {
         assertEquals(null, ((RecyclerView) list.findViewById(R.id.bookmark_content)).getAdapter());
     }
 
-    @Test
-    public void bookmarksArePractisedWithAScoreCard() {
+    /** Bookmarks questions 16 and 31, lists them and opens the practice at the given row. */
+    private BookmarkedMainContentActivity practise(int row) {
         db.upDateToTable(1, 16, "question_table");
         db.upDateToTable(1, 31, "question_table");
         home.findViewById(R.id.open_bookmarks).performClick();
         BookmarkedListActivity list = follow(home, BookmarkedListActivity.class);
         RecyclerView rows = list.findViewById(R.id.bookmark_content);
         assertEquals(2, rows.getAdapter().getItemCount());
-        tapRow(rows, 1);
-        BookmarkedMainContentActivity practice = follow(list, BookmarkedMainContentActivity.class);
+        tapRow(rows, row);
+        return follow(list, BookmarkedMainContentActivity.class);
+    }
+
+    @Test
+    public void bookmarksArePractisedWithAScoreCard() {
+        BookmarkedMainContentActivity practice = practise(1);
         layout(practice);
         ViewPager pager = practice.findViewById(R.id.question_viewPager);
         assertEquals(1, pager.getCurrentItem());
@@ -109,6 +117,47 @@ public class BookmarksTest {
         Intent back = shadowOf(practice).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(0, ViewPagerAdapter.Attempted);
+    }
+
+    @Test
+    public void practiceButtonsGoToAndTheBarsBackButtonKeepWorking() {
+        BookmarkedMainContentActivity practice = practise(0);
+        View previous = practice.findViewById(R.id.previous_button);
+        View next = practice.findViewById(R.id.next_button);
+        next.performClick();
+        assertEquals(View.VISIBLE, previous.getVisibility());
+        assertEquals(View.INVISIBLE, next.getVisibility());
+
+        practice.onOptionsItemSelected(new RoboMenuItem(R.id.action_goto));
+        ((EditText) latestDialog().findViewById(R.id.goto_editText)).setText("99999999999");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Please select between 1 to 2", ShadowToast.getTextOfLatestToast());
+        practice.onOptionsItemSelected(new RoboMenuItem(R.id.action_goto));
+        ((EditText) latestDialog().findViewById(R.id.goto_editText)).setText("1");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(View.VISIBLE, next.getVisibility());
+
+        practice.getSupportActionBar().getCustomView().findViewById(R.id.back_button).performClick();
+        assertTrue(practice.isFinishing());
+    }
+
+    @Test
+    public void reviewPageRecreatedByTheSystemKeepsItsQuestion() {
+        db.upDateToTable(1, 16, "question_table");
+        db.upDateToTable(1, 17, "question_table");
+        ActivityController<BookmarkReviewActivity> controller = Robolectric.buildActivity(BookmarkReviewActivity.class).setup();
+        controller.recreate();
+        BookmarkReviewActivity review = controller.get();
+        layout(review);
+        for (Fragment fragment : review.getSupportFragmentManager().getFragments()) {
+            if (((BookmarkListFragment) fragment).id == 16) {
+                fragment.getView().findViewById(R.id.radio_option_a).performClick();
+            }
+        }
+        Cursor row = db.getDesiredColumn("question_table", 16);
+        row.moveToFirst();
+        assertEquals("true", row.getString(8));
+        assertEquals(0, row.getInt(10));
     }
 
     private BookmarkListFragment page(BookmarkReviewActivity review, int position) {
