@@ -20,10 +20,9 @@ import java.util.List;
 public class GridViewAdapter extends BaseAdapter {
     List<DatabaseModel> list = Collections.emptyList();
     /**
-     * Static, so every instance shares one inflater. Each constructor call replaces it with one
-     * from its own context.
+     * Each adapter keeps the inflater of its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     Context context;
 
     public GridViewAdapter(Context context, List list) {

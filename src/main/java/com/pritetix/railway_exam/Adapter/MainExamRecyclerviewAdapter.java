@@ -86,13 +86,13 @@ public class MainExamRecyclerviewAdapter extends RecyclerView.Adapter<RecyclerVi
                 View v1 = inflater.inflate(R.layout.card_layout, parent, false);
                 holder = new RecyclerViewHolder(v1);
                 holder.setIsRecyclable(false);
-                viewHolder = new RecyclerViewHolder(v1);
+                viewHolder = holder;
                 break;
             case NATIVE_AD:
                 View v2 = inflater.inflate(R.layout.jokelist_native_ads, parent, false);
                 holder = new NativeAdViewHolder(v2);
                 holder.setIsRecyclable(false);
-                viewHolder = new NativeAdViewHolder(v2);
+                viewHolder = holder;
         }
         return viewHolder;
     }
@@ -245,18 +245,20 @@ public class MainExamRecyclerviewAdapter extends RecyclerView.Adapter<RecyclerVi
                 recyclerViewholder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // The card's index among the content cards, ad rows not counted, picks its
+                        // description row; position, the adapter position, is sent as an extra.
+                        int row = 0;
+                        for (Object item : arrimg.subList(0, position)) if (item instanceof SubjectiveGridModel) row++;
+                        int category_id = myList.getMainCategoryId();
                         if (subCategory_table.equals("sub_Title_SSC")) {
                             Intent i = new Intent(mcontext, SubjectiveDescription.class);
-                            // position is the adapter position captured at bind time. It is sent
-                            // as an extra and also used as the row index into the description
-                            // rows.
                             i.putExtra("position", position);
                             i.putExtra("category_id", category_id);
                             i.putExtra("mainCategoryTable", subCategory_table);
                             i.putExtra("selectedCourses", myList.getCategory());
                             // text_description is null when the description table has no rows for
                             // this category.
-                            i.putExtra("text_description", readSelectedSubCategories("desc_SSC", category_id, position));
+                            i.putExtra("text_description", readSelectedSubCategories("desc_SSC", category_id, row));
                             i.putExtra("grid_table", PARENT);
                             mcontext.startActivity(i);
                         } else if (subCategory_table.equals("sub_Title_Bank")) {
@@ -265,7 +267,7 @@ public class MainExamRecyclerviewAdapter extends RecyclerView.Adapter<RecyclerVi
                             i.putExtra("category_id", category_id);
                             i.putExtra("mainCategoryTable", subCategory_table);
                             i.putExtra("selectedCourses", myList.getCategory());
-                            i.putExtra("text_description", readSelectedSubCategories("desc_Bank", category_id, position));
+                            i.putExtra("text_description", readSelectedSubCategories("desc_Bank", category_id, row));
                             i.putExtra("grid_table", PARENT);
                             mcontext.startActivity(i);
                         } else if (subCategory_table.equals("sub_Title_Railway")) {
@@ -274,7 +276,7 @@ public class MainExamRecyclerviewAdapter extends RecyclerView.Adapter<RecyclerVi
                             i.putExtra("category_id", category_id);
                             i.putExtra("mainCategoryTable", subCategory_table);
                             i.putExtra("selectedCourses", myList.getCategory());
-                            i.putExtra("text_description", readSelectedSubCategories("desc_railway", category_id, position));
+                            i.putExtra("text_description", readSelectedSubCategories("desc_railway", category_id, row));
                             i.putExtra("grid_table", PARENT);
                             mcontext.startActivity(i);
                         } else if (subCategory_table.equals("sub_Title_UP_Police")) {
@@ -283,7 +285,7 @@ public class MainExamRecyclerviewAdapter extends RecyclerView.Adapter<RecyclerVi
                             i.putExtra("category_id", category_id);
                             i.putExtra("mainCategoryTable", subCategory_table);
                             i.putExtra("selectedCourses", myList.getCategory());
-                            i.putExtra("text_description", readSelectedSubCategories("desc_UP_Police", category_id, position));
+                            i.putExtra("text_description", readSelectedSubCategories("desc_UP_Police", category_id, row));
                             i.putExtra("grid_table", PARENT);
                             mcontext.startActivity(i);
                         }
@@ -293,9 +295,10 @@ public class MainExamRecyclerviewAdapter extends RecyclerView.Adapter<RecyclerVi
             case NATIVE_AD:
 
                 NativeAdViewHolder nativeAd = (NativeAdViewHolder) holder;
-                // A null entry is also typed NATIVE_AD and reaches this cast as null. The getters
-                // below need a non-null NativeAd.
+                // A null entry is also typed NATIVE_AD; it has no ad to show, so its row stays as
+                // inflated.
                 NativeAd adFacebook = (NativeAd) arrimg.get(position);
+                if (adFacebook == null) break;
 
                 AdIconView adIconView = nativeAd.adIconView;
                 TextView tvAdTitle = nativeAd.tvAdTitle;
@@ -362,6 +365,7 @@ public class MainExamRecyclerviewAdapter extends RecyclerView.Adapter<RecyclerVi
         if (res.getCount() == 0) {
             // show message
             Log.e("Sorry No Data Found", "");
+            res.close();
             return null;
         } else {
             arrayList=new ArrayList<>();
@@ -380,6 +384,7 @@ public class MainExamRecyclerviewAdapter extends RecyclerView.Adapter<RecyclerVi
             description = arrayList.get(position).getCategory();
 
         }
+        res.close();
         dbHelper.close();
         return description;
     }

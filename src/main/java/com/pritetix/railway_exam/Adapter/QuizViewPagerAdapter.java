@@ -78,8 +78,8 @@ public class QuizViewPagerAdapter extends PagerAdapter {
     boolean isCounterRunning = false;
     /**
      * These counters are static, so every adapter instance shares them and they outlive the
-     * activity. They return to zero only in setDefaultValue, after OK is pressed in the result
-     * dialog.
+     * activity. They return to zero after OK is pressed in a result dialog, and when the quiz
+     * screen starts.
      */
     public static int Attempted = 0;
     public static int CorrectAttempt = 0;
@@ -1061,7 +1061,8 @@ public class QuizViewPagerAdapter extends PagerAdapter {
     }
     /**
      * Writes the latest result to the row of the category of the question at the given position,
-     * then finishes the host. The context must be an Activity, or the cast at the end throws.
+     * then stops the timer and finishes the host. The context must be an Activity, or the cast at
+     * the end throws.
      */
     private void storeTestDetailsInDatabase(int position, int correctScore, int attempted, int correctAnswers, int incorrectAnswers) {
 
@@ -1083,6 +1084,10 @@ public class QuizViewPagerAdapter extends PagerAdapter {
         upDateQuestionAttemptedTable(String.valueOf(attempted), Integer.parseInt(list.get(position).getCategory_id()), LATEST_TEST_SCORE);
         upDateCorrectToTable(String.valueOf(correctAnswers), Integer.parseInt(list.get(position).getCategory_id()), LATEST_TEST_SCORE);
         upDateInCorrectToTable(String.valueOf(incorrectAnswers), Integer.parseInt(list.get(position).getCategory_id()), LATEST_TEST_SCORE);
+        // The quiz is over, so a running question timer must not report time-up to the closed host.
+        if (mCountDown != null) {
+            mCountDown.cancel();
+        }
         ((Activity) context).finish();
         ((Activity) context).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }

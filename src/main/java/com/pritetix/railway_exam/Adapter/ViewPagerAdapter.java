@@ -42,8 +42,8 @@ public class ViewPagerAdapter extends PagerAdapter {
     int correct_answer = 99;
     /**
      * These counters are static, so they are shared by every adapter instance and survive page
-     * swipes and re-creation of this adapter. setDefaultValue, reached from the result dialog's Ok
-     * button, is the only place shown that resets them to zero.
+     * swipes and re-creation of this adapter. The result dialog's Ok button resets them to zero,
+     * and so does the practice screen when it starts.
      */
     public static int CorrectAttempt,Attempted;
     public static int IncorrectAttempt;
@@ -185,18 +185,18 @@ public class ViewPagerAdapter extends PagerAdapter {
                 }
             }
         
+        // The score views of the primary page are looked up by tag on every page change. This lets
+        // setScoreCard write to the visible page rather than to whichever page was inflated last.
+        correct  = container.findViewWithTag("correct"+position);
+        score  = container.findViewWithTag("score"+position);
+        incorrect  = container.findViewWithTag("incorrect"+position);
+
         if (Attempted != 0){
             // This refreshes the new page's score views with the running totals. Score is ten
             // points per correct answer: 3 correct and 2 wrong shows 3, 2 and "Score : 30". Before
             // any answer, the layout defaults stay.
             setScoreCard(CorrectAttempt,IncorrectAttempt,CorrectAttempt * 10);
         }
-
-        // The score views of the primary page are looked up by tag on every page change. This lets
-        // setScoreCard write to the visible page rather than to whichever page was inflated last.
-        correct  = container.findViewWithTag("correct"+position);
-        score  = container.findViewWithTag("score"+position);
-        incorrect  = container.findViewWithTag("incorrect"+position);
 
         // These locals shadow the optionA..D fields on purpose. The fields are overwritten by
         // every instantiateItem call, including pre-built neighbour pages, so they may belong to a
