@@ -49,12 +49,19 @@ public class NewsDetails extends AppCompatActivity {
                     webView.setVisibility(View.INVISIBLE);
                 }
 
-                // This callback exists only from API 23 on, and it is the only place the page is
-                // shown again.
+                // This callback exists only from API 23 on; onPageFinished below shows the page
+                // on older devices too.
                 @TargetApi(Build.VERSION_CODES.M)
                 @Override
                 public void onPageCommitVisible(WebView view, String url) {
                     super.onPageCommitVisible(view, url);
+                    progressBar.setVisibility(View.GONE);
+                    webView.setVisibility(View.VISIBLE);
+                }
+
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(view, url);
                     progressBar.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);
                 }
