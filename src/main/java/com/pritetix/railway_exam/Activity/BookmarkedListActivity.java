@@ -34,7 +34,7 @@ public class BookmarkedListActivity extends AppCompatActivity {
      String QUESTION_TABLE="question_table";
     RecyclerView recyclerView;
          DBHelper dbHelper;
-         static RecyclerView.LayoutManager recyclerLayoutManager;
+         RecyclerView.LayoutManager recyclerLayoutManager;
          private AdView adView;
          public static ArrayList<QuizDatabaseModel> arrayList;
          BookMarkRecyclerViewAdapter bookMarkRecyclerViewAdapter;
@@ -67,8 +67,6 @@ public class BookmarkedListActivity extends AppCompatActivity {
 
            dbHelper=new DBHelper(this, MainActivity.DB_NAME);
            recyclerView=findViewById(R.id.bookmark_content);
-           // The layout manager is static but is rebuilt on every onCreate for this activity
-           // instance.
            recyclerLayoutManager = new LinearLayoutManager(BookmarkedListActivity.this);
 
            getAllBookMarkedQuestion(QUESTION_TABLE);
@@ -90,12 +88,13 @@ public class BookmarkedListActivity extends AppCompatActivity {
     private void getAllBookMarkedQuestion(String table_name) {
 
         Cursor res=getAllData(table_name,1);
-        // With no bookmarked rows, the method returns before any adapter or click listener is set.
-        // It also skips dbHelper.close(), and the static arrayList keeps whatever an earlier call
-        // stored.
+        // With no bookmarked rows, the method returns before any adapter or click listener is set,
+        // and the static arrayList keeps whatever an earlier call stored.
         if (res.getCount()==0)
         {
             Toast.makeText(this,"Nothing Bookmarked",Toast.LENGTH_SHORT).show();
+            res.close();
+            dbHelper.close();
             return;
         }
         else {
@@ -145,6 +144,7 @@ public class BookmarkedListActivity extends AppCompatActivity {
         }
 // Every row has already been copied out of the cursor by this point, so the helper is closed after
 // reading.
+res.close();
 dbHelper.close();
     }
     private Cursor getAllData(String table_name,int bookmark) {

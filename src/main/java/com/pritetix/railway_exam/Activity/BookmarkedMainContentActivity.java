@@ -116,6 +116,9 @@ public class BookmarkedMainContentActivity extends AppCompatActivity{
         textSize = sharedPreferences.getInt("TEXT_SIZE", 3);
 
         Bundle extra = getIntent().getExtras();
+        // The counters are static and a practice left without the score card's Ok keeps them, so
+        // each practice starts from zero.
+        setDefaultValue();
         if(extra != null) {
             // position is a 0-based index into BookmarkedListActivity.arrayList. index and
             // currentlyopen both start from it.
@@ -153,35 +156,24 @@ public class BookmarkedMainContentActivity extends AppCompatActivity{
             viewPagerTransformer = new ReaderViewPagerTransformer(ReaderViewPagerTransformer.TransformType.ZOOM);
             viewPager.setPageTransformer(true, viewPagerTransformer);
 
-            // changeTitleOfActionBar is also what assigns backButton, so it has to run before the
-            // listener is attached below.
             changeTitleOfActionBar(index + 1, BookmarkedListActivity.arrayList.size());
         }
 
         initControl();
-
-        backButton.setOnClickListener(v -> {
-            // A non-zero attempt count shows the score card instead of leaving. Leaving then goes
-            // through the card's Ok button.
-            if (ViewPagerAdapter.getAttempted() !=  0)
-                showResult(viewPagerAdapter.getInCorrectAttempt(),viewPagerAdapter.getCorrectAttempt(), BookmarkedListActivity.arrayList.size());
-            else {
-                finish();
-                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
-            }
-        });
     }
 
     /**
-     * At index 0 only previous is changed, and at the last index only next. For a one-item list
-     * the first branch wins.
+     * Previous is hidden at index 0 and next at the last index, each shown again elsewhere, so a
+     * jump between the ends leaves the right one visible. A one-item list hides both.
      */
     void setbtnvisibility(){
         if(index == 0){
             previous.setVisibility(View.INVISIBLE);
+            next.setVisibility(index == BookmarkedListActivity.arrayList.size()-1 ? View.INVISIBLE : View.VISIBLE);
         }
         else if(index == BookmarkedListActivity.arrayList.size()-1){
             next.setVisibility(View.INVISIBLE);
+            previous.setVisibility(View.VISIBLE);
         }
         else {
             previous.setVisibility(View.VISIBLE);
@@ -347,12 +339,22 @@ public class BookmarkedMainContentActivity extends AppCompatActivity{
 
         ActionBar actionBar = getSupportActionBar();
         // Each call inflates a fresh custom view and replaces the previous one, so backButton and
-        // currentNumber then point into the new view.
+        // currentNumber then point into the new view, and the new back button gets its listener.
         View view = getLayoutInflater().inflate(R.layout.custom_actionbar,null);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
         TextView textViewTitle = (TextView)view.findViewById(R.id.actionbar_title);
         backButton = (ImageView) view.findViewById(R.id.back_button);
+        backButton.setOnClickListener(v -> {
+            // A non-zero attempt count shows the score card instead of leaving. Leaving then goes
+            // through the card's Ok button.
+            if (ViewPagerAdapter.getAttempted() !=  0)
+                showResult(viewPagerAdapter.getInCorrectAttempt(),viewPagerAdapter.getCorrectAttempt(), BookmarkedListActivity.arrayList.size());
+            else {
+                finish();
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
+            }
+        });
 
         currentNumber  = (TextView) view.findViewById(R.id.content_number);
 
@@ -393,10 +395,10 @@ public class BookmarkedMainContentActivity extends AppCompatActivity{
                 dialog.dismiss();
                 String get_goto_value = input.getText().toString();
                 if (!get_goto_value.isEmpty()) {
-                    // Only empty input is checked before parsing. Integer.parseInt throws
-                    // NumberFormatException for text that is not a decimal int, such as a number
-                    // beyond int range.
-                    int pos = Integer.parseInt(get_goto_value);
+                    // Only empty input is checked before parsing. Text that is not a decimal int,
+                    // such as a number beyond int range, counts as 0 and gets the range message.
+                    int pos;
+                    try { pos = Integer.parseInt(get_goto_value); } catch (NumberFormatException e) { pos = 0; }
                     // Entry is 1-based. With 12 bookmarks, 1 to 12 is accepted, and entering 5
                     // opens index 4.
                     if (pos >= 1 && pos <= BookmarkedListActivity.arrayList.size()) {

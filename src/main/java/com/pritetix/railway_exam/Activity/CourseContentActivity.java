@@ -99,8 +99,9 @@ public class CourseContentActivity extends AppCompatActivity {
         }
 
         // backbutton is assigned only in changeTitleOfActionBar. That runs only when an extras
-        // bundle arrived and the query returned at least one row.
-        backbutton.setOnClickListener(new View.OnClickListener() {
+        // bundle arrived and the query returned at least one row; otherwise the bar keeps no
+        // back button and system back closes the screen.
+        if (backbutton != null) backbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -116,6 +117,7 @@ public class CourseContentActivity extends AppCompatActivity {
             adView.destroy();
 
         }
+        interstitialAd.destroy();
         super.onDestroy();
     }
     @Override
@@ -162,7 +164,7 @@ public class CourseContentActivity extends AppCompatActivity {
     /**
      * Fills arrayList with the rows whose main_category_id equals course_id and binds them to the
      * list. With zero rows it logs and returns at once, so the title, adapter and click listener
-     * are not set and the close() below is skipped.
+     * are not set.
      */
     private void readSelectedSubCategories(String table_name, int course_id) {
 
@@ -170,6 +172,8 @@ public class CourseContentActivity extends AppCompatActivity {
 
         if (cursor.getCount() == 0) {
             Log.e("Sorry No Data Found", "");
+            cursor.close();
+            dbHelper.close();
             return;
         } else {
             arrayList = new ArrayList<>();
@@ -213,6 +217,7 @@ public class CourseContentActivity extends AppCompatActivity {
                 }
             }));
         }
+        cursor.close();
         dbHelper.close();
     }
 

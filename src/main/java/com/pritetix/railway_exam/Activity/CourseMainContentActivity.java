@@ -169,7 +169,16 @@ public class CourseMainContentActivity extends AppCompatActivity {
                 firebase_Analytics(bundle.getInt("SubCategoryId"),title);
             }
             // Both branches load the same table; only the non-test path logs analytics.
+            // A sub-category with no questions has nothing to practise, so the screen closes.
+            if (mainContent == null) {
+                Toast.makeText(this, "Nothing found", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
+            }
             currentlyopen = 1;
+            // The counters are static and a quiz left without the score card's Ok keeps them, so
+            // each quiz starts from zero.
+            setDefaultValue();
             viewPagerAdapter = new QuizViewPagerAdapter(mainContent, this,textSize,state, new QuizViewPagerAdapter.CheckAnswerIsCorrect() {
                 @Override
                 public void isCorrect(boolean value) {
@@ -221,7 +230,7 @@ public class CourseMainContentActivity extends AppCompatActivity {
         // interstitial is requested on both paths.
         if(QuizViewPagerAdapter.getAttempted() != 0) {
             // The attempt counters are static on the adapter, so they outlive this activity. The
-            // result dialog resets them only when its OK button is pressed.
+            // result dialog resets them when its OK button is pressed, and onCreate on each start.
             showResult(QuizViewPagerAdapter.getInCorrectAttempt(), QuizViewPagerAdapter.getCorrectAttempt(), mainContent.size());
             interstitialAd.show();
         }else {
@@ -311,14 +320,16 @@ public class CourseMainContentActivity extends AppCompatActivity {
     }
 
     /**
-     * Only one branch runs per call. On the first page only previous is hidden, on the last page
-     * only next is hidden, and a middle page makes both visible again.
+     * Previous is hidden on the first page and next on the last, each shown again elsewhere, so a
+     * jump between the ends leaves the right one visible. A middle page shows both.
      */
     void setbtnvisibility() {
         if (index == 0) {
             previous.setVisibility(View.INVISIBLE);
+            next.setVisibility(index == mainContent.size() - 1 ? View.INVISIBLE : View.VISIBLE);
         } else if (index == mainContent.size() - 1) {
             next.setVisibility(View.INVISIBLE);
+            previous.setVisibility(View.VISIBLE);
         } else {
             previous.setVisibility(View.VISIBLE);
             next.setVisibility(View.VISIBLE);
@@ -334,6 +345,7 @@ public class CourseMainContentActivity extends AppCompatActivity {
         Cursor cursor = getAllData(tableName,subCategory);
         if (cursor.getCount() == 0) {
             Log.e("Sorry No Data Found","");
+            cursor.close();
             return;
         }
         mainContent = new ArrayList<>();
@@ -350,6 +362,7 @@ public class CourseMainContentActivity extends AppCompatActivity {
             info.setBookmark(cursor.getInt(9));
             mainContent.add(info);
         }
+        cursor.close();
     }
 
     private void getBookmarkedInfo(String tableName,int SubCategoryId) {
@@ -418,6 +431,7 @@ public class CourseMainContentActivity extends AppCompatActivity {
                 b = cursor.getInt(9)!=0;
             } while (cursor.moveToNext());
         }
+        cursor.close();
         myDb.close();
         return b;
     }
@@ -430,10 +444,10 @@ public class CourseMainContentActivity extends AppCompatActivity {
 
         firebaseAnalytics.setAnalyticsCollectionEnabled(true);
         // The minimum session length is 5000 ms and the session timeout is 1000000 ms, about 16.7
-        // minutes. The sub-category id is also set as the user id.
+        // minutes. The user id is the signed-in user's.
         firebaseAnalytics.setMinimumSessionDuration(5000);
         firebaseAnalytics.setSessionTimeoutDuration(1000000);
-        firebaseAnalytics.setUserId(String.valueOf(id));
+        firebaseAnalytics.setUserId(getSharedPreferences("MyPrefs", MODE_PRIVATE).getString("phoneKey", null));
         firebaseAnalytics.setUserProperty("Quiz Category",title);
     }
 
@@ -615,9 +629,10 @@ public class CourseMainContentActivity extends AppCompatActivity {
                 dialog.dismiss();
                 String text = input.getText().toString();
                 if (!text.isEmpty()) {
-                    // Integer.parseInt accepts only a decimal int. The range check then limits the
+                    // Text that is not a decimal int counts as 0. The range check then limits the
                     // number to 1..size.
-                    int pos = Integer.parseInt(text);
+                    int pos;
+                    try { pos = Integer.parseInt(text); } catch (NumberFormatException e) { pos = 0; }
                     if (pos >= 1 && pos <= mainContent.size()) {
                         //Position starts with 1 while viewers starts with 0
                         viewPager.setCurrentItem(pos - 1);

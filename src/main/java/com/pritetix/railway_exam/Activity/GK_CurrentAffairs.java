@@ -61,7 +61,7 @@ public  class GK_CurrentAffairs extends AppCompatActivity {
     Calendar myCalendar;
     String today;
     RecyclerView recyclerView;
-    static RecyclerView.LayoutManager recyclerLayoutManager;
+    RecyclerView.LayoutManager recyclerLayoutManager;
     GkNewzAdapter gkNewzAdapter;
     List<NewsModel> list;
     /**
@@ -126,8 +126,7 @@ public  class GK_CurrentAffairs extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 // Dismissed before parsing so the spinner closes even if parsing fails. The error
-                // listener below is empty, so on a network failure the dialog stays until the user
-                // cancels it.
+                // listener below dismisses it too.
                 dialog.dismiss();
 
                 try {
@@ -153,9 +152,9 @@ public  class GK_CurrentAffairs extends AppCompatActivity {
                         dateList.add(date);
 
                     }
-                    // An empty array leaves dateList empty. Collections.min then throws
-                    // NoSuchElementException, which neither catch below handles.
-                    minDate = Collections.min(dateList);
+                    // An empty array leaves dateList empty, and then no day before now can be
+                    // picked.
+                    minDate = dateList.isEmpty() ? myCalendar.getTime() : Collections.min(dateList);
                     // Both take the time the response arrived, including time of day. A picked day
                     // keeps that time of day, so picking the oldest article's day still compares
                     // as on or after minDate, which is midnight.
@@ -217,7 +216,8 @@ public  class GK_CurrentAffairs extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                dialog.dismiss();
+                Toast.makeText(GK_CurrentAffairs.this, "Please Check Your Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });
         // Each attempt times out after 3000 ms; retry count and backoff multiplier use the Volley
@@ -226,9 +226,10 @@ public  class GK_CurrentAffairs extends AppCompatActivity {
                 3000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // A new queue is created on every call.
+        // A new queue is created on every call, and stopped once its request is done.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(request);
+        requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
     }
 
 
@@ -319,6 +320,13 @@ public  class GK_CurrentAffairs extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     @Override

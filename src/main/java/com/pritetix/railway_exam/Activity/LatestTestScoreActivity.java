@@ -79,6 +79,8 @@ public class LatestTestScoreActivity extends AppCompatActivity {
 
         if (cursor.getCount() == 0) {
             Toast.makeText(this, "Nothing found", Toast.LENGTH_SHORT).show();
+            cursor.close();
+            dbHelper.close();
             return;
         }
 
@@ -126,6 +128,7 @@ public class LatestTestScoreActivity extends AppCompatActivity {
         recyclerView.setAdapter(latestTestScoreCardAdapter);
 
         // The rows have already been copied into models, so the helper is no longer needed.
+        cursor.close();
         dbHelper.close();
 
     }

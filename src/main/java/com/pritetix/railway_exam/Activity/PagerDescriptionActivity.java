@@ -161,14 +161,16 @@ public class PagerDescriptionActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * The first branch wins, so with a single page only previous is hidden. Moving to a middle
-     * page restores both buttons.
+     * Previous is hidden on the first page and next on the last, each shown again elsewhere, so a
+     * single page hides both. A middle page shows both.
      */
     void setbtnvisibility(){
         if (CurrentIndex == 0){
             previous.setVisibility(View.INVISIBLE);
+            next.setVisibility(CurrentIndex == pagerContent.size() - 1 ? View.INVISIBLE : View.VISIBLE);
         } else if (CurrentIndex == pagerContent.size() - 1){
             next.setVisibility(View.INVISIBLE);
+            previous.setVisibility(View.VISIBLE);
         }
         else {
             previous.setVisibility(View.VISIBLE);
@@ -489,9 +491,16 @@ public class PagerDescriptionActivity extends AppCompatActivity implements View.
     }
 
     @Override
+    protected void onDestroy() {
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
-        // super is not called, so system back never closes this screen. Leaving relies on the
-        // custom back button.
+        // The screen closes, and the interstitial shows if one has loaded.
+        super.onBackPressed();
         interstitialAd.show();
     }
 }

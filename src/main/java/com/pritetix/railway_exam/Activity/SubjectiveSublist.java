@@ -50,7 +50,7 @@ public class SubjectiveSublist extends AppCompatActivity {
     public List< SubjectiveGridModel >pareentdetails;
 
     RecyclerView recyclerView;
-    static RecyclerView.LayoutManager recyclerLayoutManager;
+    RecyclerView.LayoutManager recyclerLayoutManager;
      MainExamRecyclerviewAdapter recyclerViewAdapter;
     ArrayList<Object>arr=new ArrayList<>();
 
@@ -114,8 +114,8 @@ public class SubjectiveSublist extends AppCompatActivity {
 
 
 
-         //backbutton
-         backbutton.setOnClickListener(new View.OnClickListener() {
+         //backbutton, which only a parent row with sub-categories gets
+         if (backbutton != null) backbutton.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
                  SubjectiveSublist.this.finish();
@@ -172,6 +172,7 @@ public class SubjectiveSublist extends AppCompatActivity {
 
          }
          // Closed only after the cursor has been fully read into the list.
+         cursor.close();
          dbHelper.close();
      }
      /**
@@ -255,6 +256,7 @@ public class SubjectiveSublist extends AppCompatActivity {
 
             }
         }
+        cursor.close();
         dbHelper.close();
     }
 
@@ -281,6 +283,13 @@ public class SubjectiveSublist extends AppCompatActivity {
         // Hidden so the default title does not show next to the custom one.
         actionBar.setDisplayShowTitleEnabled(false);
     }
+
+     @Override
+     protected void onDestroy() {
+         adView.destroy();
+         interstitialAd.destroy();
+         super.onDestroy();
+     }
 
      @Override
      public void onBackPressed() {

@@ -182,9 +182,42 @@ public class HomeAndQuizTest {
         assertEquals("Please enter the Question Number", ShadowToast.getTextOfLatestToast());
         goTo(quiz, "11");
         assertEquals("Please select between 1 to 10", ShadowToast.getTextOfLatestToast());
+        goTo(quiz, "99999999999");
+        assertEquals(3, ShadowToast.shownToastCount());
+        assertEquals("Please select between 1 to 10", ShadowToast.getTextOfLatestToast());
         goTo(quiz, "5");
         assertEquals(4, ((ViewPager) quiz.findViewById(R.id.question_viewPager)).getCurrentItem());
         assertEquals("5/10", ((TextView) quiz.getSupportActionBar().getCustomView().findViewById(R.id.content_number)).getText().toString());
+    }
+
+    @Test
+    public void aQuizLeftWithoutItsScoreCardLeavesTheNextQuizAtZero() {
+        CourseMainContentActivity quiz = openQuiz();
+        option(quiz, 0, quiz.mainContent.get(0).getAnswer()).performClick();
+        assertEquals(1, QuizViewPagerAdapter.getAttempted());
+
+        CourseMainContentActivity next = openQuiz();
+        assertEquals(0, QuizViewPagerAdapter.getAttempted());
+        next.onBackPressed();
+        assertTrue(next.isFinishing());
+    }
+
+    @Test
+    public void aCourseOrSubCategoryWithNothingInItStillOpens() {
+        signedIn("1");
+        DBHelper db = new DBHelper(home(), MainActivity.DB_NAME);
+        db.getWritableDatabase().execSQL("insert into main_category values (5, 'Coming Soon')");
+        db.getWritableDatabase().execSQL("insert into sub_category values (6, 1, 40, 'No Questions Yet')");
+        MainActivity home = home();
+        ((GridView) home.findViewById(R.id.course_grid)).performItemClick(null, 4, 4);
+        CourseContentActivity empty = follow(home, CourseContentActivity.class);
+        assertNull(((RecyclerView) empty.findViewById(R.id.course_containt)).getAdapter());
+
+        CourseContentActivity course = openCourse(0);
+        tapRow(course.findViewById(R.id.course_containt), 2);
+        CourseMainContentActivity quiz = follow(course, CourseMainContentActivity.class);
+        assertEquals("Nothing found", ShadowToast.getTextOfLatestToast());
+        assertTrue(quiz.isFinishing());
     }
 
     @Test

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.pritetix.railway_exam.Helper.DBHelper;
 import com.pritetix.railway_exam.R;
 
 import org.junit.Before;
@@ -81,6 +82,9 @@ public class ReadingAndSharingTest {
         pager.onOptionsItemSelected(new RoboMenuItem(R.id.action_TextSize));
         ((ListView) latestDialog().findViewById(R.id.fontList)).performItemClick(null, 0, 0);
         assertEquals(0, pager.getSharedPreferences("QuestionTextSize", 0).getInt("TEXT_SIZE", 3));
+
+        pager.onBackPressed();
+        assertTrue(pager.isFinishing());
     }
 
     private CourseMainContentActivity quiz() {
@@ -131,5 +135,14 @@ public class ReadingAndSharingTest {
         ViewGroup content = text.findViewById(android.R.id.content);
         TextView body = (TextView) ((ScrollView) content.getChildAt(0)).getChildAt(0);
         assertTrue(body.getText().toString().startsWith("A computer has input devices"));
+    }
+
+    @Test
+    public void aSubjectWithNoTopicsYetStillOpens() {
+        new DBHelper(home, MainActivity.DB_NAME).getWritableDatabase().execSQL("insert into grid_Railway values (6, 'Coming Soon')");
+        MainActivity again = home();
+        ((GridView) again.findViewById(R.id.subject_grid)).performItemClick(null, 5, 5);
+        SubjectiveSublist topics = follow(again, SubjectiveSublist.class);
+        assertEquals(null, ((RecyclerView) topics.findViewById(R.id.mainExamCourseContent)).getAdapter());
     }
 }
