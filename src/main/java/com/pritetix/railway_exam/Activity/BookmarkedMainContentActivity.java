@@ -89,7 +89,7 @@ public class BookmarkedMainContentActivity extends AppCompatActivity{
         adView = new AdView(this, getString(R.string.facebook_banner_id), AdSize.BANNER_HEIGHT_50);
 
 //        Add the ad view to your activity layout
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // The banner is added to the container before the ad is requested.
         adContainer.addView(adView);
 
@@ -99,13 +99,13 @@ public class BookmarkedMainContentActivity extends AppCompatActivity{
         initBanner();
 
         //Define the control of the Activity as needed
-        viewPager = (ViewPager)findViewById(R.id.question_viewPager);
-        previous  = (ImageView) findViewById(R.id.previous_button);
-        next      = (ImageView) findViewById(R.id.next_button);
-        share     = (ImageView) findViewById(R.id.share);
+        viewPager = findViewById(R.id.question_viewPager);
+        previous  = findViewById(R.id.previous_button);
+        next      = findViewById(R.id.next_button);
+        share     = findViewById(R.id.share);
 
-        fb        = (ImageView) findViewById(R.id.share_with_facebook);
-        whatsapp  = (ImageView) findViewById(R.id.share_with_whatsapp);
+        fb        = findViewById(R.id.share_with_facebook);
+        whatsapp  = findViewById(R.id.share_with_whatsapp);
 
         dbHelper = new DBHelper(this,MainActivity.DB_NAME);
 
@@ -343,8 +343,8 @@ public class BookmarkedMainContentActivity extends AppCompatActivity{
         View view = getLayoutInflater().inflate(R.layout.custom_actionbar,null);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
-        TextView textViewTitle = (TextView)view.findViewById(R.id.actionbar_title);
-        backButton = (ImageView) view.findViewById(R.id.back_button);
+        TextView textViewTitle = view.findViewById(R.id.actionbar_title);
+        backButton = view.findViewById(R.id.back_button);
         backButton.setOnClickListener(v -> {
             // A non-zero attempt count shows the score card instead of leaving. Leaving then goes
             // through the card's Ok button.
@@ -356,7 +356,7 @@ public class BookmarkedMainContentActivity extends AppCompatActivity{
             }
         });
 
-        currentNumber  = (TextView) view.findViewById(R.id.content_number);
+        currentNumber  = view.findViewById(R.id.content_number);
 
         textViewTitle.setText("Bookmarked Question");
         currentNumber.setText(i+"/"+size);
@@ -384,7 +384,7 @@ public class BookmarkedMainContentActivity extends AppCompatActivity{
         View view = inflater.inflate(R.layout.go_to_layout,null);
 
         //Get the go to EditText value
-        final EditText input = (EditText) view.findViewById(R.id.goto_editText);
+        final EditText input = view.findViewById(R.id.goto_editText);
 
         builder.setView(view);
         builder.setPositiveButton("Go", new DialogInterface.OnClickListener() {
@@ -431,8 +431,8 @@ public class BookmarkedMainContentActivity extends AppCompatActivity{
         textDialog.setContentView(R.layout.custom_text_size);
         textDialog.setTitle("Joke Text Size");
 
-        final ListView fontSizeList = (ListView)textDialog.findViewById(R.id.fontList);
-        Button dismiss_btn = (Button) textDialog.findViewById(R.id.dismiss_btn);
+        final ListView fontSizeList = textDialog.findViewById(R.id.fontList);
+        Button dismiss_btn = textDialog.findViewById(R.id.dismiss_btn);
 
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_list_item_single_choice, getResources().getStringArray(R.array.fontsizelist));
@@ -522,8 +522,8 @@ public class BookmarkedMainContentActivity extends AppCompatActivity{
         dialog.setContentView(R.layout.internet_check_dialog);
         dialog.setCancelable(false);
 
-        Button ok = (Button) dialog.findViewById(R.id.ok);
-        TextView error_msg = (TextView) dialog.findViewById(R.id.error_msg);
+        Button ok = dialog.findViewById(R.id.ok);
+        TextView error_msg = dialog.findViewById(R.id.error_msg);
         error_msg.setText("Please Check Your Internet Connection");
 
         ok.setOnClickListener(new View.OnClickListener() {
@@ -576,10 +576,10 @@ public class BookmarkedMainContentActivity extends AppCompatActivity{
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View score_card = layoutInflater.inflate(R.layout.score_card,null);
 
-        TextView wrong_score       = (TextView) score_card.findViewById(R.id.wrong_score);
-        TextView correct_score     = (TextView) score_card.findViewById(R.id.correct_score);
-        TextView unattempted_score = (TextView) score_card.findViewById(R.id.unattemped_score);
-        TextView total_score       = (TextView) score_card.findViewById(R.id.total_score);
+        TextView wrong_score       = score_card.findViewById(R.id.wrong_score);
+        TextView correct_score     = score_card.findViewById(R.id.correct_score);
+        TextView unattempted_score = score_card.findViewById(R.id.unattemped_score);
+        TextView total_score       = score_card.findViewById(R.id.total_score);
 
         wrong_score.setText(""+wrong);
         correct_score.setText(""+correct);

@@ -63,7 +63,7 @@ public class CourseContentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_content);
 
-        simpleSwitch = (Switch) findViewById(R.id.simpleSwitch);
+        simpleSwitch = findViewById(R.id.simpleSwitch);
         // Preference file "SwitchState", key "isChecked" (default false), holds the speed-mode
         // flag. initSwitch and the item click handler read the same key.
         sharedPreferences= getSharedPreferences("SwitchState",Context.MODE_PRIVATE);
@@ -71,7 +71,7 @@ public class CourseContentActivity extends AppCompatActivity {
 
         adView = new AdView(this, getString(R.string.facebook_banner_id), AdSize.BANNER_HEIGHT_50);
         interstitialAd = new InterstitialAd(this,getString(R.string.new_facebook_fullscreen_id));
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -141,7 +141,7 @@ public class CourseContentActivity extends AppCompatActivity {
     private void changeTitleOfActionBar(String selectedCategory, int size) {
 
         ActionBar actionBar = getSupportActionBar();
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         View alertLayout = inflater.inflate(R.layout.custom_actionbar, null);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT,
@@ -149,7 +149,7 @@ public class CourseContentActivity extends AppCompatActivity {
                 Gravity.CENTER
         );
 
-        TextView actionbar_title = (TextView) alertLayout.findViewById(R.id.actionbar_title);
+        TextView actionbar_title = alertLayout.findViewById(R.id.actionbar_title);
         backbutton = alertLayout.findViewById(R.id.back_button);
 
         actionbar_title.setText(selectedCategory);

@@ -137,8 +137,8 @@ public class CourseMainContentActivity extends AppCompatActivity {
         previous = findViewById(R.id.previous_button);
         next = findViewById(R.id.next_button);
         share = findViewById(R.id.share);
-        fb = (ImageView) findViewById(R.id.share_with_facebook);
-        whatsapp = (ImageView) findViewById(R.id.share_with_whatsapp);
+        fb = findViewById(R.id.share_with_facebook);
+        whatsapp = findViewById(R.id.share_with_whatsapp);
 
         sharedPreferences = getSharedPreferences("QuestionTextSize", MODE_PRIVATE);
         textSize = sharedPreferences.getInt("TEXT_SIZE",3);
@@ -156,13 +156,13 @@ public class CourseMainContentActivity extends AppCompatActivity {
         // set up.
         if (bundle != null) {
             pos = bundle.getInt("MainContentPosition");
-            state = (boolean) bundle.getBoolean("SpeedMode");
+            state = bundle.getBoolean("SpeedMode");
             giveTestNowSource  = bundle.getBoolean("GiveTestNowActivity",false);
             if(giveTestNowSource) {
-                title = (String) bundle.getString("SelectedCourse");
+                title = bundle.getString("SelectedCourse");
                 getTheContentOfSelectedCategory(bundle.getInt("SubCategoryId"),QUESTION_TABLE);
             }else {
-                title = (String) bundle.getString("SelectedCourse");
+                title = bundle.getString("SelectedCourse");
                 getTheContentOfSelectedCategory(bundle.getInt("SubCategoryId"),QUESTION_TABLE);
 
                 //Firebase Analytics
@@ -250,9 +250,9 @@ public class CourseMainContentActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         View actionBarView = getLayoutInflater().inflate(R.layout.custom_actionbar,null);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-        TextView textView = (TextView) actionBarView.findViewById(R.id.actionbar_title);
+        TextView textView = actionBarView.findViewById(R.id.actionbar_title);
 
-        backButton = (ImageView) actionBarView.findViewById(R.id.back_button);
+        backButton = actionBarView.findViewById(R.id.back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -267,8 +267,8 @@ public class CourseMainContentActivity extends AppCompatActivity {
                 }
             }
         });
-        currentNumber = (TextView) actionBarView.findViewById(R.id.content_number);
-        bookmark = (ImageView) actionBarView.findViewById(R.id.bookmark_btn);
+        currentNumber = actionBarView.findViewById(R.id.content_number);
+        bookmark = actionBarView.findViewById(R.id.bookmark_btn);
 
         textView.setText(title);
         currentNumber.setText(current_position + "/" + total_size);
@@ -554,8 +554,8 @@ public class CourseMainContentActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.custom_text_size);
         dialog.setTitle("Joke Text Size");
 
-        ListView list = (ListView) dialog.findViewById(R.id.fontList);
-        Button dissmisbtn = (Button) dialog.findViewById(R.id.dismiss_btn);
+        ListView list = dialog.findViewById(R.id.fontList);
+        Button dissmisbtn = dialog.findViewById(R.id.dismiss_btn);
 
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice, getResources().getStringArray(R.array.fontsizelist)));
         // The saved choice is a list position; 3 is the default when nothing has been saved.
@@ -682,8 +682,8 @@ public class CourseMainContentActivity extends AppCompatActivity {
         d.setContentView(R.layout.internet_check_dialog);
         // The dialog cannot be cancelled, so only the OK button closes it.
         d.setCancelable(false);
-        Button ok = (Button) d.findViewById(R.id.ok);
-        TextView errorMsg = (TextView) d.findViewById(R.id.error_msg);
+        Button ok = d.findViewById(R.id.ok);
+        TextView errorMsg = d.findViewById(R.id.error_msg);
         errorMsg.setText("Please Check Your Internet Connection");
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -740,10 +740,10 @@ public class CourseMainContentActivity extends AppCompatActivity {
     private void showResult(int incorrect_answers, int correct_answer_number,int totalQuestions) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         View score_card = LayoutInflater.from(this).inflate(R.layout.score_card, null);
-        TextView wrong_score = (TextView) score_card.findViewById(R.id.wrong_score);
-        TextView correct_score = (TextView) score_card.findViewById(R.id.correct_score);
-        TextView unattempted_score = (TextView) score_card.findViewById(R.id.unattemped_score);
-        TextView total_score = (TextView) score_card.findViewById(R.id.total_score);
+        TextView wrong_score = score_card.findViewById(R.id.wrong_score);
+        TextView correct_score = score_card.findViewById(R.id.correct_score);
+        TextView unattempted_score = score_card.findViewById(R.id.unattemped_score);
+        TextView total_score = score_card.findViewById(R.id.total_score);
 
         // Each correct answer is worth 10 points. For example, 20 questions with 12 correct and 5
         // wrong gives 3 unattempted, 17 attempted and a total of "120/200".

@@ -287,7 +287,7 @@ public  class GK_CurrentAffairs extends AppCompatActivity {
 
     private void changeTitleOfActionBar(String name) {
         ActionBar actionBar = getSupportActionBar();
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater inflater = getLayoutInflater();
         View alertLayout = inflater.inflate(R.layout.custom_actionbar, null);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT,
@@ -295,7 +295,7 @@ public  class GK_CurrentAffairs extends AppCompatActivity {
                 Gravity.CENTER
         );
 
-        TextView actionbar_title = (TextView) alertLayout.findViewById(R.id.actionbar_title);
+        TextView actionbar_title = alertLayout.findViewById(R.id.actionbar_title);
         // Finishes without the slide transition used by CourseContentActivity.
         ImageView mImageView = alertLayout.findViewById(R.id.back_button);
         mImageView.setOnClickListener(new View.OnClickListener() {

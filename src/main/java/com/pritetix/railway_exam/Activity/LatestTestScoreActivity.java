@@ -55,7 +55,7 @@ public class LatestTestScoreActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_latest_test_score);
         adView = new AdView(this, getString(R.string.facebook_banner_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
         initBanner();
@@ -63,7 +63,7 @@ public class LatestTestScoreActivity extends AppCompatActivity {
         // This opens the same database file named by MainActivity.DB_NAME.
         dbHelper = new DBHelper(this,MainActivity.DB_NAME);
         arrayList = new ArrayList<>();
-        recyclerView = (RecyclerView)findViewById(R.id.latest_test_score_card);
+        recyclerView = findViewById(R.id.latest_test_score_card);
         // The layout manager is attached to the RecyclerView only once rows are found.
         recyclerLayoutManager = new LinearLayoutManager(this);
         getLatestTestDetails(LATEST_TEST_DETAILS);
@@ -158,8 +158,8 @@ public class LatestTestScoreActivity extends AppCompatActivity {
                 ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER);
-        TextView titleTextview = (TextView) actionBarView.findViewById(R.id.actionbar_title);
-        ImageView backButton = (ImageView) actionBarView.findViewById(R.id.back_button);
+        TextView titleTextview = actionBarView.findViewById(R.id.actionbar_title);
+        ImageView backButton = actionBarView.findViewById(R.id.back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

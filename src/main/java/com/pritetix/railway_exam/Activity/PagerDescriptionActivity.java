@@ -80,7 +80,7 @@ public class PagerDescriptionActivity extends AppCompatActivity implements View.
         adView = new AdView(this, getString(R.string.facebook_banner_id), AdSize.BANNER_HEIGHT_50);
         interstitialAd = new InterstitialAd(this, getString(R.string.facebook_fullscreen_id));
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -89,14 +89,14 @@ public class PagerDescriptionActivity extends AppCompatActivity implements View.
         initFullScreen();
 
 
-        viewPager = (ViewPager)findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         shareDialog = new ShareDialog(this);
 
-        previous = (ImageView)findViewById(R.id.bookmark_prevbtn);
-        next = (ImageView)findViewById(R.id.bookmark_nextbtn);
-        facebook  = (ImageView)findViewById(R.id.share_with_facebook);
-        whatsapp = (ImageView)findViewById(R.id.share_with_whatsapp);
-        share = (ImageView)findViewById(R.id.share_currentAffairs);
+        previous = findViewById(R.id.bookmark_prevbtn);
+        next = findViewById(R.id.bookmark_nextbtn);
+        facebook  = findViewById(R.id.share_with_facebook);
+        whatsapp = findViewById(R.id.share_with_whatsapp);
+        share = findViewById(R.id.share_currentAffairs);
 
 
         // Mode 0 is MODE_PRIVATE. TEXT_SIZE is a position in the fontsizelist array, defaulting to
@@ -271,8 +271,8 @@ public class PagerDescriptionActivity extends AppCompatActivity implements View.
         final Dialog dialog = new Dialog(this, R.style.AlertDialogCustom);
         dialog.setContentView(R.layout.custom_text_size);
         dialog.setTitle("Joke Text Size");
-        ListView listView = (ListView) dialog.findViewById(R.id.fontList);
-        Button dialogButton = (Button) dialog.findViewById(R.id.dismiss_btn);
+        ListView listView = dialog.findViewById(R.id.fontList);
+        Button dialogButton = dialog.findViewById(R.id.dismiss_btn);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, getResources().getStringArray(R.array.fontsizelist)));
         // The stored index is checked here, so fontsizelist needs at least 4 entries for the
         // default.
@@ -320,8 +320,8 @@ public class PagerDescriptionActivity extends AppCompatActivity implements View.
                 ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER);
-        TextView titleTextview = (TextView) actionBarView.findViewById(R.id.actionbar_title);
-        backButton = (ImageView) actionBarView.findViewById(R.id.back_button);
+        TextView titleTextview = actionBarView.findViewById(R.id.actionbar_title);
+        backButton = actionBarView.findViewById(R.id.back_button);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -329,7 +329,7 @@ public class PagerDescriptionActivity extends AppCompatActivity implements View.
                 overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_right);
             }
         });
-        currentNumber = (TextView) actionBarView.findViewById(R.id.content_number);
+        currentNumber = actionBarView.findViewById(R.id.content_number);
         titleTextview.setText("करेंट अफेयर्स");
         // For example, page 3 of 12 reads "3/12".
         currentNumber.setText(num +"/"+ pagerContent.size());
@@ -374,8 +374,8 @@ public class PagerDescriptionActivity extends AppCompatActivity implements View.
         dialog.setContentView(R.layout.internet_check_dialog);
         // The dialog is not cancelable, so only the OK button closes it.
         dialog.setCancelable(false);
-        Button dialogButton = (Button) dialog.findViewById(R.id.ok);
-        TextView textView = (TextView) dialog.findViewById(R.id.error_msg);
+        Button dialogButton = dialog.findViewById(R.id.ok);
+        TextView textView = dialog.findViewById(R.id.error_msg);
         textView.setText("Please Check Your Internet Connection");
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override

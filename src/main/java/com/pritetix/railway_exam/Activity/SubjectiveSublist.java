@@ -128,7 +128,7 @@ public class SubjectiveSublist extends AppCompatActivity {
 
          //Advertise
          adView = new AdView(this, getString(R.string.facebook_banner_id), AdSize.BANNER_HEIGHT_50);
-         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+         LinearLayout adContainer = findViewById(R.id.banner_container);
          adContainer.addView(adView);
          adView.loadAd();
 

@@ -407,8 +407,8 @@ public class MainExamRecyclerviewAdapter extends RecyclerView.Adapter<RecyclerVi
         public RecyclerViewHolder(View itemView) {
             super(itemView);
 
-            textView = (TextView) itemView.findViewById(R.id.syllabus);
-            imageView = (ImageView) itemView.findViewById(R.id.category_icon);
+            textView = itemView.findViewById(R.id.syllabus);
+            imageView = itemView.findViewById(R.id.category_icon);
 
         }
      }
@@ -433,15 +433,15 @@ public class MainExamRecyclerviewAdapter extends RecyclerView.Adapter<RecyclerVi
         NativeAdViewHolder(View view) {
             super(view);
             container = view;
-            adIconView = (AdIconView) view.findViewById(R.id.adIconView);
-            tvAdTitle = (TextView) view.findViewById(R.id.tvAdTitle);
-            tvAdBody = (TextView) view.findViewById(R.id.tvAdBody);
+            adIconView = view.findViewById(R.id.adIconView);
+            tvAdTitle = view.findViewById(R.id.tvAdTitle);
+            tvAdBody = view.findViewById(R.id.tvAdBody);
 
-            btnCTA = (Button) view.findViewById(R.id.btnCTA);
-            adChoicesContainer = (LinearLayout) view.findViewById(R.id.adChoicesContainer);
-            mediaView = (MediaView) view.findViewById(R.id.mediaView);
-            sponsorLabel = (TextView) view.findViewById(R.id.sponsored_label);
-            adll = (LinearLayout) view.findViewById(R.id.adll);
+            btnCTA = view.findViewById(R.id.btnCTA);
+            adChoicesContainer = view.findViewById(R.id.adChoicesContainer);
+            mediaView = view.findViewById(R.id.mediaView);
+            sponsorLabel = view.findViewById(R.id.sponsored_label);
+            adll = view.findViewById(R.id.adll);
         }
     }
  }

@@ -143,9 +143,9 @@ public class QuizViewPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.bookmarked_question_view_pager_card, null);
-        final TextView correctScoreTextView = (TextView) view.findViewById(R.id.correct_Attempt);
-        final TextView incorrectScoreTextView = (TextView) view.findViewById(R.id.incorrect_Attempt);
-        final TextView quizScoreTextView = (TextView) view.findViewById(R.id.quiz_Score);
+        final TextView correctScoreTextView = view.findViewById(R.id.correct_Attempt);
+        final TextView incorrectScoreTextView = view.findViewById(R.id.incorrect_Attempt);
+        final TextView quizScoreTextView = view.findViewById(R.id.quiz_Score);
         ProgressBar pd = view.findViewById(R.id.progressBarQuestion);
         TextView questionCounter = view.findViewById(R.id.textView_question_Timer);
         // Position-suffixed tags let setPrimaryItem reach this page's timer views when state is

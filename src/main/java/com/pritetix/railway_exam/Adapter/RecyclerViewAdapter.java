@@ -103,8 +103,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         public RecyclerViewHolder(View itemView) {
             super(itemView);
 
-            textView = (TextView) itemView.findViewById(R.id.syllabus);
-            imageView = (ImageView) itemView.findViewById(R.id.category_icon);
+            textView = itemView.findViewById(R.id.syllabus);
+            imageView = itemView.findViewById(R.id.category_icon);
 
 
         }

@@ -64,8 +64,8 @@ public class SubjectiveGridAdapter extends BaseAdapter {
         final ViewHolder viewHolder = new ViewHolder();
 
         View rowView = inflater.inflate(R.layout.grid_item, null);
-        viewHolder.textView = (TextView) rowView.findViewById(R.id.grid_title);
-        viewHolder.imageView = (ImageView) rowView.findViewById(R.id.grid_Image);
+        viewHolder.textView = rowView.findViewById(R.id.grid_title);
+        viewHolder.imageView = rowView.findViewById(R.id.grid_Image);
 
         viewHolder.textView.setText(list.get(i).getCategory());
         // The icon is picked by position alone, not by any field of the model.

@@ -146,7 +146,7 @@ public class Daily_quiz extends AppCompatActivity {
                             ar.add(map);
                         }
 
-                        RecyclerView menu_grid = (RecyclerView) findViewById(R.id.flower_grid);
+                        RecyclerView menu_grid = findViewById(R.id.flower_grid);
                         recyclerLayoutManager = new GridLayoutManager(Daily_quiz.this, 1);
                         gridView_adapter = new test_series_adapter(Daily_quiz.this, ar);
 

@@ -92,37 +92,37 @@ public class test_series_solution_adapter extends RecyclerView.Adapter<RecyclerV
             String title = map.get("title");
 
 
-            ((RecyclerViewHolder) holder).question_no.setText(map.get("que_no")+".");
-            ((RecyclerViewHolder) holder).question.setText(map.get("que_desc"));
-            ((RecyclerViewHolder) holder).rb1.setText(map.get("ans1"));
-            ((RecyclerViewHolder) holder).rb2.setText(map.get("ans2"));
-            ((RecyclerViewHolder) holder).rb3.setText(map.get("ans3"));
-            ((RecyclerViewHolder) holder).rb4.setText(map.get("ans4"));
+            item_holder.question_no.setText(map.get("que_no")+".");
+            item_holder.question.setText(map.get("que_desc"));
+            item_holder.rb1.setText(map.get("ans1"));
+            item_holder.rb2.setText(map.get("ans2"));
+            item_holder.rb3.setText(map.get("ans3"));
+            item_holder.rb4.setText(map.get("ans4"));
 
 
             // Each option whose text equals trueans exactly (case-sensitive) is checked; if none
             // matches, no option is checked.
             if(map.get("ans1").equals(map.get("trueans")))
             {
-                ((RecyclerViewHolder) holder).rb1.setChecked(true);
+                item_holder.rb1.setChecked(true);
             }
             if(map.get("ans2").equals(map.get("trueans")))
             {
-                ((RecyclerViewHolder) holder).rb2.setChecked(true);
+                item_holder.rb2.setChecked(true);
             }
             if(map.get("ans3").equals(map.get("trueans")))
             {
-                ((RecyclerViewHolder) holder).rb3.setChecked(true);
+                item_holder.rb3.setChecked(true);
             }
             if(map.get("ans4").equals(map.get("trueans")))
             {
-                ((RecyclerViewHolder) holder).rb4.setChecked(true);
+                item_holder.rb4.setChecked(true);
             }
 
 
             // Turns off clicks on the group's direct children so the shown answer stays read-only.
-            for (int l = 0; l < ((RecyclerViewHolder) holder).radioGroup.getChildCount(); l++) {
-                ((RecyclerViewHolder) holder).radioGroup.getChildAt(l).setClickable(false);
+            for (int l = 0; l < item_holder.radioGroup.getChildCount(); l++) {
+                item_holder.radioGroup.getChildAt(l).setClickable(false);
             }
 
         // A null entry is typed as an ad row too, but has no ad to bind.
@@ -160,7 +160,7 @@ public class test_series_solution_adapter extends RecyclerView.Adapter<RecyclerV
             // The whole row is the ad view; taps on the button, media, icon and adll count as ad
             // clicks.
             currentNativeAd.registerViewForInteraction(
-                    ((NativeAdViewHolder) holder).container, mediaView, adIconView, clickableViews);
+                    trackHolder.container, mediaView, adIconView, clickableViews);
 
         }
         // Tag is "view" plus the position, for example position 3 gives "view3".
@@ -229,14 +229,14 @@ public class test_series_solution_adapter extends RecyclerView.Adapter<RecyclerV
 
             this.container = view;
 
-            this.adIconView = (AdIconView) view.findViewById(R.id.adIconView);
-            this.tvAdTitle = (TextView) view.findViewById(R.id.tvAdTitle);
-            this.tvAdBody = (TextView) view.findViewById(R.id.tvAdBody);
-            this.btnCTA = (Button) view.findViewById(R.id.btnCTA);
-            this.adChoicesContainer = (LinearLayout) view.findViewById(R.id.adChoicesContainer);
-            this.mediaView = (MediaView) view.findViewById(R.id.mediaView);
-            this.sponsorLabel = (TextView) view.findViewById(R.id.sponsored_label);
-            this.adll = (LinearLayout) view.findViewById(R.id.adll);
+            this.adIconView = view.findViewById(R.id.adIconView);
+            this.tvAdTitle = view.findViewById(R.id.tvAdTitle);
+            this.tvAdBody = view.findViewById(R.id.tvAdBody);
+            this.btnCTA = view.findViewById(R.id.btnCTA);
+            this.adChoicesContainer = view.findViewById(R.id.adChoicesContainer);
+            this.mediaView = view.findViewById(R.id.mediaView);
+            this.sponsorLabel = view.findViewById(R.id.sponsored_label);
+            this.adll = view.findViewById(R.id.adll);
         }
     }
 
@@ -250,8 +250,8 @@ public class test_series_solution_adapter extends RecyclerView.Adapter<RecyclerV
         RadioGroup radioGroup;
         public RecyclerViewHolder(View inflate) {
             super(inflate);
-            question_no = (TextView) inflate.findViewById(R.id.question_no);
-            question = (TextView) inflate.findViewById(R.id.question);
+            question_no = inflate.findViewById(R.id.question_no);
+            question = inflate.findViewById(R.id.question);
             rb1 = inflate.findViewById(R.id.stop1);
             rb2 = inflate.findViewById(R.id.stop2);
             rb3 = inflate.findViewById(R.id.stop3);

@@ -70,7 +70,7 @@ public class DiscussForumActivity extends AppCompatActivity implements View.OnCl
         // The banner is added to its container before loading so it has a place to show.
         adView = new AdView(this, getString(R.string.facebook_banner_id), AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
         initBanner();
@@ -124,9 +124,9 @@ public class DiscussForumActivity extends AppCompatActivity implements View.OnCl
 
     public void init() {
         //getting views
-        btnUploadQuestion=(Button)findViewById(R.id.btnUploadQuestion);
+        btnUploadQuestion=findViewById(R.id.btnUploadQuestion);
         btnUploadQuestion.setOnClickListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Must exist before the first fetch, since getParams reads its size.

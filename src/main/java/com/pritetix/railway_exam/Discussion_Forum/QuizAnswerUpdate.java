@@ -49,9 +49,9 @@ public class QuizAnswerUpdate extends AppCompatActivity {
     {
         askedQuizObj = (AskedQuizObj)getIntent().getSerializableExtra("QuizObject");
         Log.v("check","data");
-        txtQuiz = (TextView) findViewById(R.id.txtQuiz);
-        etQuizAnswer = (EditText) findViewById(R.id.etQuizAnswer);
-        btnPublish = (Button) findViewById(R.id.btnPublish);
+        txtQuiz = findViewById(R.id.txtQuiz);
+        etQuizAnswer = findViewById(R.id.etQuizAnswer);
+        btnPublish = findViewById(R.id.btnPublish);
 
         txtQuiz.setText(askedQuizObj.getQuiz());
         btnPublish.setOnClickListener(new View.OnClickListener() {

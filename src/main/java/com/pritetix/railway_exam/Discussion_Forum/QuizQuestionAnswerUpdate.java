@@ -59,7 +59,7 @@ public class QuizQuestionAnswerUpdate extends AppCompatActivity implements Click
 
     public void init()
     {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         askedQuizObj = (AskedQuizObj)getIntent().getSerializableExtra("QuizObject");

@@ -37,7 +37,7 @@ public class DemoInfiniteAdapter extends LoopingPagerAdapter<String> {
     @Override
     protected void bindView(View convertView, final int listPosition, int viewType) {
         CardView viewPagerCard = convertView.findViewById(R.id.viewPagerCard);
-        TextView tvTitle = (TextView) convertView.findViewById(R.id.pager_Content);
+        TextView tvTitle = convertView.findViewById(R.id.pager_Content);
         tvTitle.setText(String.valueOf(itemList.get(listPosition)));
 
         viewPagerCard.setOnClickListener(new View.OnClickListener() {

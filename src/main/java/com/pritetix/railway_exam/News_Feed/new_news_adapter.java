@@ -72,7 +72,7 @@ ArrayList<Object> arrimg;
         NativeAdViewHolder(View container) {
             super(container);
             this.container = container;
-            adIconView = (AdIconView) container.findViewById(R.id.adIconView);
+            adIconView = container.findViewById(R.id.adIconView);
             tvAdTitle = container.findViewById(R.id.tvAdTitle);
             tvAdBody = container.findViewById(R.id.tvAdBody);
             btnCTA = container.findViewById(R.id.btnCTA);

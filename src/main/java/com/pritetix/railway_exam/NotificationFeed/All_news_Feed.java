@@ -37,12 +37,12 @@ public class All_news_Feed extends AppCompatActivity {
     private void changeTitleOfActionBar(String title) {
         // Requires a theme with an action bar, since getSupportActionBar returns null otherwise.
         ActionBar actionBars = getSupportActionBar();
-        LayoutInflater mInflater = (LayoutInflater) getLayoutInflater();
+        LayoutInflater mInflater = getLayoutInflater();
         // Inflated with no parent because setCustomView attaches it, and its layout params are
         // passed there.
         View mCustomView = mInflater.inflate(R.layout.custom_actionbar, null);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-        TextView mTitleTextView = (TextView) mCustomView.findViewById(R.id.actionbar_title);
+        TextView mTitleTextView = mCustomView.findViewById(R.id.actionbar_title);
         ImageView backButton = mCustomView.findViewById(R.id.back_button);
         mTitleTextView.setText(title);
         actionBars.setCustomView(mCustomView, layoutParams);

@@ -71,7 +71,7 @@ public class News_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         NativeAdViewHolder(View container) {
             super(container);
             this.container = container;
-            adIconView = (AdIconView) container.findViewById(R.id.adIconView);
+            adIconView = container.findViewById(R.id.adIconView);
             tvAdTitle = container.findViewById(R.id.tvAdTitle);
             tvAdBody = container.findViewById(R.id.tvAdBody);
             btnCTA = container.findViewById(R.id.btnCTA);
