@@ -99,9 +99,8 @@ public class PagerDescriptionActivity extends AppCompatActivity implements View.
         share = findViewById(R.id.share_currentAffairs);
 
 
-        // Mode 0 is MODE_PRIVATE. TEXT_SIZE is a position in the fontsizelist array, defaulting to
-        // 3.
-        sharedPreferences = getSharedPreferences("QuestionTextSize", 0);
+        // TEXT_SIZE is a position in the fontsizelist array, defaulting to 3.
+        sharedPreferences = getSharedPreferences("QuestionTextSize", MODE_PRIVATE);
         textSize = sharedPreferences.getInt("TEXT_SIZE", 3);
 
         // Without extras nothing is set up: pagerContent stays null and no button has a listener.

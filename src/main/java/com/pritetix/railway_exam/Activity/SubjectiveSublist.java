@@ -82,7 +82,7 @@ public class SubjectiveSublist extends AppCompatActivity {
 
          // The helper is closed after each read below. Each later read reopens the database
          // through the helper.
-         dbHelper = new DBHelper(SubjectiveSublist.this,"mobikan_railway.db");
+         dbHelper = new DBHelper(SubjectiveSublist.this,MainActivity.DB_NAME);
          syllabuscontaints = new ArrayList<>();
          recyclerView = findViewById(R.id.mainExamCourseContent);
          recyclerLayoutManager = new LinearLayoutManager(SubjectiveSublist.this);

@@ -22,6 +22,7 @@ import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.pritetix.railway_exam.Activity.MainActivity;
 import com.pritetix.railway_exam.Activity.SubjectiveDescription;
 import com.pritetix.railway_exam.Helper.DBHelper;
 import com.pritetix.railway_exam.Helper.SubjectiveGridModel;
@@ -71,7 +72,7 @@ public class MainExamRecyclerviewAdapter extends RecyclerView.Adapter<RecyclerVi
         selected_courses = subjects;
         // Each lookup in readSelectedSubCategories ends by closing this helper, and the next
         // getWritableDatabase call reopens it.
-        dbHelper = new DBHelper(mcontext, "mobikan_railway.db");
+        dbHelper = new DBHelper(mcontext, MainActivity.DB_NAME);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class Daily_quiz extends AppCompatActivity {
         getSupportActionBar().setTitle("Play Live Quiz");
 
         morequiz=findViewById(R.id.moreQuiz);
-        sharedpreferences=getSharedPreferences(MyPREFERENCES, 0);
+        sharedpreferences=getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         firebase_Analytics(1,"Daily_Quiz");
 
@@ -196,7 +196,7 @@ public class Daily_quiz extends AppCompatActivity {
     else { showErrorDialog();}
     }
     void checkInternetConnection() {
-        cm = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
+        cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         activeNetwork = cm.getActiveNetworkInfo();
 
     }

@@ -52,7 +52,7 @@ public class Daily_quiz_questions extends AppCompatActivity {
         seriesId = getIntent().getStringExtra("series_id");
         title = getIntent().getStringExtra("title");
         getSupportActionBar().setTitle(title);
-        SharedPreferences sharedpreferences = getSharedPreferences(MyPREFERENCES, 0);
+        SharedPreferences sharedpreferences = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
         user = sharedpreferences.getString(User_id, null);
         timeLeft = findViewById(R.id.time_left);
         questionList = findViewById(R.id.question_list);

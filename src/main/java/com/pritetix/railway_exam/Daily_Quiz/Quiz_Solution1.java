@@ -37,7 +37,7 @@ public class Quiz_Solution1 extends AppCompatActivity {
         setContentView(R.layout.activity_quiz_solution);
         getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
         final String seriesId = getIntent().getStringExtra("series_id");
-        final String user = getSharedPreferences("MyPrefs", 0).getString("phoneKey", null);
+        final String user = getSharedPreferences("MyPrefs", MODE_PRIVATE).getString("phoneKey", null);
         final String score = getIntent().getStringExtra("score");
 
         StringRequest request = new StringRequest(Request.Method.POST, API_URLS.SERIES_ATT_QUESION, new Response.Listener<String>() {

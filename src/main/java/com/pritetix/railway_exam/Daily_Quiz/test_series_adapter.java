@@ -279,7 +279,7 @@ public class test_series_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // a timeout of about 16.7 minutes.
         firebaseAnalytics.setMinimumSessionDuration(5000);
         firebaseAnalytics.setSessionTimeoutDuration(1000000);
-        firebaseAnalytics.setUserId(mcontext.getSharedPreferences("MyPrefs", 0).getString("phoneKey", null));
+        firebaseAnalytics.setUserId(mcontext.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("phoneKey", null));
         firebaseAnalytics.setUserProperty("Daily_quiz",name);
     }
 }

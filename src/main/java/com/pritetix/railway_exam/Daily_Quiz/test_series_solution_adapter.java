@@ -29,9 +29,6 @@ import java.util.List;
  */
 public class test_series_solution_adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int NEWS_ITEM = 0;
-    /**
-     * getItemViewType returns the literals 0 and 1, so these constants must stay 0 and 1.
-     */
     private static final int NATIVE_AD = NEWS_ITEM + 1;
 
     String parent;
@@ -173,11 +170,11 @@ public class test_series_solution_adapter extends RecyclerView.Adapter<RecyclerV
         // HashMap entries are questions; Ad entries and null entries both map to the ad view type;
         // anything else gives -1.
         if (arrimg.get(position) instanceof HashMap) {
-            return 0;
+            return NEWS_ITEM;
         } else if (arrimg.get(position) instanceof Ad) {
-            return 1;
+            return NATIVE_AD;
         } else if (arrimg.get(position) == null) {
-            return 1;
+            return NATIVE_AD;
         } else
             return -1;
     }
