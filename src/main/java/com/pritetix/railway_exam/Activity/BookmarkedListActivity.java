@@ -149,15 +149,8 @@ dbHelper.close();
     }
     private Cursor getAllData(String table_name,int bookmark) {
         SQLiteDatabase sqLiteDatabase=dbHelper.getWritableDatabase();
-        Cursor res;
-
-
-                // Selects rows whose bookmark column equals the flag; this activity always passes
-                // 1.
-                res=sqLiteDatabase.rawQuery("select * from " + table_name + " where bookmark=" + bookmark,null);
-
-
-        return res;
+        // Selects rows whose bookmark column equals the flag; this activity always passes 1.
+        return sqLiteDatabase.rawQuery("select * from " + table_name + " where bookmark=" + bookmark,null);
     }
     private void changeTitleOfActionBar(String title){
 

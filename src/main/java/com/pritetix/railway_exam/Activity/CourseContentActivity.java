@@ -82,7 +82,6 @@ public class CourseContentActivity extends AppCompatActivity {
         // set the switch.
         initSwitch();
 
-       Boolean stateofSwitch =  simpleSwitch.isChecked();
         dbHelper = new DBHelper(this, MainActivity.DB_NAME);
 
         syllabuscontaints = new ArrayList<>();
@@ -226,8 +225,7 @@ public class CourseContentActivity extends AppCompatActivity {
      * from sub_category where main_category_id=5".
      */
     private Cursor getAllData(String table_name, int course_id) {
-        SQLiteDatabase db;
-        db = dbHelper.getWritableDatabase();
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
         return db.rawQuery("select * from " + table_name + " where main_category_id" + "=" + course_id, null);
     }
 
@@ -273,12 +271,10 @@ public class CourseContentActivity extends AppCompatActivity {
 
         // Only load errors are acted on, by printing the message to standard output.
         adView.setAdListener(new AdListener() {
-            String errorMessage;
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                errorMessage = adError.getErrorMessage();
-                System.out.println("Fb error message "+" :"+errorMessage);
+                System.out.println("Fb error message  :"+adError.getErrorMessage());
 
             }
 
@@ -305,7 +301,6 @@ public class CourseContentActivity extends AppCompatActivity {
 
 
         interstitialAd.setAdListener(new InterstitialAdListener() {
-            String errorMessage;
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -318,8 +313,7 @@ public class CourseContentActivity extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                errorMessage = adError.getErrorMessage();
-                System.out.println("Fb error message "+" :"+errorMessage);
+                System.out.println("Fb error message  :"+adError.getErrorMessage());
             }
 
             @Override

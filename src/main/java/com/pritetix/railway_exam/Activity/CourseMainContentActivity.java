@@ -386,8 +386,7 @@ public class CourseMainContentActivity extends AppCompatActivity {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         // categoryId is an int, so only digits reach the SQL. tableName is always one of this
         // class's table constants.
-        Cursor cursor = db.rawQuery("select * from " + tableName + " where sub_category_id=" + categoryId, null);
-        return cursor;
+        return db.rawQuery("select * from " + tableName + " where sub_category_id=" + categoryId, null);
     }
 
     private void toogleBookmark() {

@@ -346,7 +346,6 @@ public  class GK_CurrentAffairs extends AppCompatActivity {
 
 
         interstitialAd.setAdListener(new InterstitialAdListener() {
-            String errorMessage;
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
@@ -359,8 +358,7 @@ public  class GK_CurrentAffairs extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                errorMessage = adError.getErrorMessage();
-                System.out.println("Fb error message "+" :"+errorMessage);
+                System.out.println("Fb error message  :"+adError.getErrorMessage());
             }
 
             @Override

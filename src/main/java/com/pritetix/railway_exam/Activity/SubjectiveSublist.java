@@ -180,8 +180,7 @@ public class SubjectiveSublist extends AppCompatActivity {
       */
      private Cursor getAllData(String tableName_sub_cat, int getId) {
          SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
-         Cursor cursor = sqLiteDatabase.rawQuery("select * from " + tableName_sub_cat+ " where main_category_id=" + getId, null);
-         return cursor;
+         return sqLiteDatabase.rawQuery("select * from " + tableName_sub_cat+ " where main_category_id=" + getId, null);
      }
 
     /**
@@ -246,7 +245,6 @@ public class SubjectiveSublist extends AppCompatActivity {
 
         } else {
             pareentdetails = new ArrayList<SubjectiveGridModel>();
-            StringBuffer stringBuffer=new StringBuffer();
             while (cursor.moveToNext()){
                 SubjectiveGridModel subjectiveGridModel =new SubjectiveGridModel();
 

@@ -36,8 +36,7 @@ public class BookMarkRecyclerViewAdapter extends RecyclerView.Adapter<BookMarkRe
     public RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bookmark_list_card ,parent, false);
-        RecyclerViewHolder recyclerViewHolder =new RecyclerViewHolder(view);
-        return recyclerViewHolder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override

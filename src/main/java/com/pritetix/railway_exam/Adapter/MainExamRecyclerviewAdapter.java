@@ -77,23 +77,20 @@ public class MainExamRecyclerviewAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         RecyclerView.ViewHolder viewHolder = null;
         // The view type picks the layout: card_layout for content items, jokelist_native_ads for
         // ads.
         switch (viewType) {
             case NEWS_ITEM:
-                View v1 = inflater.inflate(R.layout.card_layout, parent, false);
-                holder = new RecyclerViewHolder(v1);
-                holder.setIsRecyclable(false);
-                viewHolder = holder;
+                View card = inflater.inflate(R.layout.card_layout, parent, false);
+                viewHolder = new RecyclerViewHolder(card);
+                viewHolder.setIsRecyclable(false);
                 break;
             case NATIVE_AD:
-                View v2 = inflater.inflate(R.layout.jokelist_native_ads, parent, false);
-                holder = new NativeAdViewHolder(v2);
-                holder.setIsRecyclable(false);
-                viewHolder = holder;
+                View adRow = inflater.inflate(R.layout.jokelist_native_ads, parent, false);
+                viewHolder = new NativeAdViewHolder(adRow);
+                viewHolder.setIsRecyclable(false);
         }
         return viewHolder;
     }

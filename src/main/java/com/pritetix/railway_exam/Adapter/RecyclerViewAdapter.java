@@ -37,10 +37,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.card_layout, parent, false);
-        RecyclerViewHolder holder = new RecyclerViewHolder(view);
-
-
-        return holder;
+        return new RecyclerViewHolder(view);
     }
 
     @Override

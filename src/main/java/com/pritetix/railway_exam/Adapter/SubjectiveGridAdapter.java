@@ -37,7 +37,6 @@ public class SubjectiveGridAdapter extends BaseAdapter {
     public SubjectiveGridAdapter(Context context, List list, String p_title) {
 
         this.context = context;
-        this.gridImage = gridImage;
         this.list = list;
         this.PARENT_table = p_title;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -137,8 +137,7 @@ public class Daily_quiz extends AppCompatActivity {
                             JSONArray jsonArr = c.getJSONArray("atempt");
                             JSONObject subdata = jsonArr.getJSONObject(0);
                             map.put("atempt_status",subdata.getString("atempt_status"));
-                            String atem_su=subdata.getString("atempt_status");
-                            if (atem_su.equals("1"))
+                            if (subdata.getString("atempt_status").equals("1"))
                             {
                                 map.put("tot_num",subdata.getString("tot_num"));
                             }

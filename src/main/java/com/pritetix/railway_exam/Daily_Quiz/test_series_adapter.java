@@ -61,19 +61,17 @@ public class test_series_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (viewType == NEWS_ITEM) {
             View view = inflater.inflate(R.layout.test_items, parent, false);
-            RecyclerViewHolder ho = new RecyclerViewHolder(view);
+            holder = new RecyclerViewHolder(view);
             // Holders are kept out of the recycled pool. Binding only hides score and rank, never
             // shows them again, and it appends an AdChoices view, so a reused row could carry
             // another row's state.
-            ho.setIsRecyclable(false);
-            holder = ho;
+            holder.setIsRecyclable(false);
 
         }
         else if(viewType == NATIVE_AD){
             View view = inflater.inflate(R.layout.daily_quiz_ad_layout, parent, false);
-            NativeAdViewHolder ho = new NativeAdViewHolder(view);
-            ho.setIsRecyclable(false);
-            holder = ho;
+            holder = new NativeAdViewHolder(view);
+            holder.setIsRecyclable(false);
         }
         return holder;
     }
@@ -103,8 +101,6 @@ public class test_series_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ho.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final ArrayList<String> selected_answer = new ArrayList<>();
-                    ArrayList<String> answer_value = new ArrayList<>();
                     // The click action is chosen by the label set above. These strings must stay
                     // identical to the ones passed to setText.
                     if(ho.play.getText().toString().equals("See Scorecard !!!")){

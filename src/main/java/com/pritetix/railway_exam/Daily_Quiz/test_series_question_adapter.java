@@ -63,18 +63,16 @@ public class test_series_question_adapter extends RecyclerView.Adapter<RecyclerV
 
         if (viewType == NEWS_ITEM) {
             View view = inflater.inflate(R.layout.question_card, parent, false);
-            RecyclerViewHolder ho = new RecyclerViewHolder(view);
+            holder = new RecyclerViewHolder(view);
             // Holders are not recycled, so each question's RadioGroup keeps its own checked option
             // and listener, and a selection is not shown on another question's row.
-            ho.setIsRecyclable(false);
-            holder = ho;
+            holder.setIsRecyclable(false);
 
         }
         else if(viewType == NATIVE_AD){
             View view = inflater.inflate(R.layout.jokelist_native_ads, parent, false);
-            NativeAdViewHolder ho = new NativeAdViewHolder(view);
-            ho.setIsRecyclable(false);
-            holder = ho;
+            holder = new NativeAdViewHolder(view);
+            holder.setIsRecyclable(false);
         }
         return holder;
     }
@@ -85,7 +83,6 @@ public class test_series_question_adapter extends RecyclerView.Adapter<RecyclerV
         if (type == NEWS_ITEM) {
             final RecyclerViewHolder ho = (RecyclerViewHolder) holder;
             final HashMap<String,String>hm = (HashMap<String, String>) arrimg.get(position);
-            String text = hm.get("title");
             // Numbering follows adapter position, ad rows included, e.g. position 0 shows "1.".
             ho.question_no.setText(position+1+".");
             ho.question.setText(hm.get("que_desc"));

@@ -86,7 +86,6 @@ public class test_series_solution_adapter extends RecyclerView.Adapter<RecyclerV
             // HashMap entries are read as String-to-String with keys que_no, que_desc, ans1 to
             // ans4 and trueans.
             HashMap<String, String> map = (HashMap) arrimg.get(i);
-            String title = map.get("title");
 
 
             item_holder.question_no.setText(map.get("que_no")+".");

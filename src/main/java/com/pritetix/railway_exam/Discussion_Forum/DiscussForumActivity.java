@@ -96,8 +96,7 @@ public class DiscussForumActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onError(Ad ad, AdError adError) {
 
-                String er=adError.getErrorMessage();
-                System.out.println("Fb error message  :"+er);
+                System.out.println("Fb error message  :"+adError.getErrorMessage());
             }
             @Override
             public void onAdLoaded(Ad ad) {
@@ -342,8 +341,6 @@ public class DiscussForumActivity extends AppCompatActivity implements View.OnCl
                 (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
 
         activeNetwork = cm.getActiveNetworkInfo();
-        RequestQueue queue = Volley.newRequestQueue(this);
-
 
     }
 

@@ -124,9 +124,8 @@ public class QuizAnswerUpdate extends AppCompatActivity {
     }
 
     public void parseData(String data1) {
-        JSONObject jobj = null;
         try {
-            jobj = new JSONObject(data1);
+            JSONObject jobj = new JSONObject(data1);
             if (jobj.getString("status").equals("1")) {
 
                 Toast.makeText(getApplicationContext(), "Answer Published successfully", Toast.LENGTH_LONG).show();

@@ -118,18 +118,16 @@ public class QuizQuestionAnswerUpdate extends AppCompatActivity implements Click
     }
     public void parseData(String data1)
     {
-        JSONObject jobj = null;
         try {
             askedQuizList.clear();
-            jobj = new JSONObject(data1);
+            JSONObject jobj = new JSONObject(data1);
             if (jobj.getString("status").equals("1"))
             {
 
                 JSONArray category = jobj.getJSONArray("quiz");
                 for (int j = 0; j < category.length(); j++)
                 {
-                    JSONObject newsObject = null;
-                    newsObject = category.getJSONObject(j);
+                    JSONObject newsObject = category.getJSONObject(j);
                     AskedQuizObj share_obj = new AskedQuizObj();
 
                     final String quizId = newsObject.getString("quizId");
@@ -148,8 +146,7 @@ public class QuizQuestionAnswerUpdate extends AppCompatActivity implements Click
                     JSONArray resItemsJsonArray = newsObject.getJSONArray("quiz-res");
                     for (int i = 0; i < resItemsJsonArray.length(); i++) {
 
-                        JSONObject resItems = null;
-                        resItems = resItemsJsonArray.getJSONObject(i);
+                        JSONObject resItems = resItemsJsonArray.getJSONObject(i);
                         String resStatus = resItems.getString("res_status");
                         if (resStatus.equals("1"))
                         {
@@ -158,8 +155,7 @@ public class QuizQuestionAnswerUpdate extends AppCompatActivity implements Click
                             List<QuizAnswerByUser> list = new ArrayList<>();
                             for (int k = 0; k < responsesJsonArray.length(); k++)
                             {
-                                JSONObject resObj = null;
-                                resObj = responsesJsonArray.getJSONObject(k);
+                                JSONObject resObj = responsesJsonArray.getJSONObject(k);
                                 QuizAnswerByUser ans = new QuizAnswerByUser();
                                 String response = resObj.getString("response");
                                 String user_id = resObj.getString("userId");

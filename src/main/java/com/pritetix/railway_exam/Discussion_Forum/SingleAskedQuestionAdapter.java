@@ -313,9 +313,8 @@ public class SingleAskedQuestionAdapter extends RecyclerView.Adapter<SingleAsked
     }
 
     public void parseData(String data1) {
-        JSONObject jobj = null;
         try {
-            jobj = new JSONObject(data1);
+            JSONObject jobj = new JSONObject(data1);
             if (jobj.getString("status").equals("1")) {
 
                 Toast.makeText(mCtx, "Answer Published successfully", Toast.LENGTH_LONG).show();
