@@ -311,31 +311,31 @@ public class BookmarkedMainContentActivity extends AppCompatActivity{
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // This fires many times during a single swipe. showAd only resets count once it
                 // reaches addAfter, so the repeated calls do not add up.
                 showAd();
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 //update the index of the Activity
-                currentlyopen = i+1;
-                index = i;
+                currentlyopen = position+1;
+                index = position;
                 setbtnvisibility();
 
-                changeActionCurrentNumber(i+1, BookmarkedListActivity.arrayList.size());
+                changeActionCurrentNumber(position+1, BookmarkedListActivity.arrayList.size());
                 count++;
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
     }
 
-    private void changeTitleOfActionBar(int i, int size){
+    private void changeTitleOfActionBar(int current, int size){
 
         ActionBar actionBar = getSupportActionBar();
         // Each call inflates a fresh custom view and replaces the previous one, so backButton and
@@ -359,7 +359,7 @@ public class BookmarkedMainContentActivity extends AppCompatActivity{
         currentNumber  = view.findViewById(R.id.content_number);
 
         textViewTitle.setText("Bookmarked Question");
-        currentNumber.setText(i+"/"+size);
+        currentNumber.setText(current+"/"+size);
         currentNumber.setVisibility(View.VISIBLE);
 
         actionBar.setCustomView(view,layoutParams);
@@ -371,13 +371,13 @@ public class BookmarkedMainContentActivity extends AppCompatActivity{
      * Only the counter text changes here. currentNumber must already be set by
      * changeTitleOfActionBar.
      */
-    private void changeActionCurrentNumber(int currentNumber1, int total_content){
-        currentNumber.setText(currentNumber1+"/"+total_content);
+    private void changeActionCurrentNumber(int current, int total_content){
+        currentNumber.setText(current+"/"+total_content);
     }
 
     //Method For Go To Question Number
     private void initGoTo() {
-        final androidx.appcompat.app.AlertDialog.Builder builder = new AlertDialog.Builder(BookmarkedMainContentActivity.this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(BookmarkedMainContentActivity.this);
         builder.setTitle("Go To Question Number");
 
         LayoutInflater inflater = LayoutInflater.from(this);

@@ -365,8 +365,8 @@ public class CourseMainContentActivity extends AppCompatActivity {
         cursor.close();
     }
 
-    private void getBookmarkedInfo(String tableName,int SubCategoryId) {
-        Cursor cursor = getAllData(tableName,SubCategoryId);
+    private void getBookmarkedInfo(String tableName,int subCategoryId) {
+        Cursor cursor = getAllData(tableName,subCategoryId);
         if (cursor.getCount() == 0) {
             Log.e("Sorry No Data Found","");
             return;
@@ -382,11 +382,11 @@ public class CourseMainContentActivity extends AppCompatActivity {
         dbHelper.close();
     }
 
-    private Cursor getAllData(String tableName,int categoryId) {
+    private Cursor getAllData(String tableName,int subCategoryId) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        // categoryId is an int, so only digits reach the SQL. tableName is always one of this
+        // subCategoryId is an int, so only digits reach the SQL. tableName is always one of this
         // class's table constants.
-        return db.rawQuery("select * from " + tableName + " where sub_category_id=" + categoryId, null);
+        return db.rawQuery("select * from " + tableName + " where sub_category_id=" + subCategoryId, null);
     }
 
     private void toogleBookmark() {
@@ -419,12 +419,11 @@ public class CourseMainContentActivity extends AppCompatActivity {
     }
 
     /**
-     * The parameter is a question id, not the page index field it shadows. When several rows
-     * match, the last one decides. myDb is closed after every lookup.
+     * When several rows match, the last one decides. myDb is closed after every lookup.
      */
-    private boolean isBookmarked(int index) {
+    private boolean isBookmarked(int questionId) {
         boolean b = false;
-        Cursor cursor = myDb.getDesiredColumn(QUESTION_TABLE,index);
+        Cursor cursor = myDb.getDesiredColumn(QUESTION_TABLE,questionId);
         if (cursor.moveToFirst()) {
             do {
                 b = cursor.getInt(9)!=0;
@@ -570,11 +569,11 @@ public class CourseMainContentActivity extends AppCompatActivity {
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 //React to item selection
-                savedTextSize(i);
+                savedTextSize(position);
                 editor = sharedPreferences.edit();
-                editor.putInt("TEXT_SIZE",i);
+                editor.putInt("TEXT_SIZE",position);
                 editor.apply();
             }
         });

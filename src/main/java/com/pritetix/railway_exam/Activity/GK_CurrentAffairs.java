@@ -297,8 +297,8 @@ public  class GK_CurrentAffairs extends AppCompatActivity {
 
         TextView actionbar_title = alertLayout.findViewById(R.id.actionbar_title);
         // Finishes without the slide transition used by CourseContentActivity.
-        ImageView mImageView = alertLayout.findViewById(R.id.back_button);
-        mImageView.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = alertLayout.findViewById(R.id.back_button);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

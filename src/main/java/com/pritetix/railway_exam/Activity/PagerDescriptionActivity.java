@@ -285,22 +285,22 @@ public class PagerDescriptionActivity extends AppCompatActivity implements View.
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The new size applies immediately and is then saved. The dialog stays open until
                 // its button is pressed.
-                savedTextSize(i);
+                savedTextSize(position);
                 editor = sharedPreferences.edit();
-                editor.putInt("TEXT_SIZE", i);
+                editor.putInt("TEXT_SIZE", position);
                 editor.apply();
             }
         });
     }
 
-    private void savedTextSize(int i) {
+    private void savedTextSize(int size) {
 
         // The text size is a constructor argument, so a new adapter is needed. Resetting the
         // adapter returns to page 0, hence setCurrentItem restores the page.
-        currentAffairsAdapter = new CurrentViewPagerAdapter(pagerContent, PagerDescriptionActivity.this, i);
+        currentAffairsAdapter = new CurrentViewPagerAdapter(pagerContent, PagerDescriptionActivity.this, size);
         viewPager.setAdapter(currentAffairsAdapter);
         viewPager.setCurrentItem(CurrentIndex);
         setbtnvisibility();

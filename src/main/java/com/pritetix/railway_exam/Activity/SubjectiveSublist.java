@@ -144,8 +144,8 @@ public class SubjectiveSublist extends AppCompatActivity {
       * Reads column 1 as main_category_id, 2 as id and 3 as the category name. It builds the title
       * bar, which is also where backbutton gets assigned, but only when the query returns rows.
       */
-     private void readSelectedSubCategories(String tableName, int getId) {
-         Cursor cursor = getAllData(tableName, getId);
+     private void readSelectedSubCategories(String tableName, int mainCategoryId) {
+         Cursor cursor = getAllData(tableName, mainCategoryId);
          if (cursor.getCount() == 0) {
              Log.e("Sorry No Data Found","");
          } else {
@@ -176,11 +176,12 @@ public class SubjectiveSublist extends AppCompatActivity {
          dbHelper.close();
      }
      /**
-      * Returns every row of the given sub-category table whose main_category_id equals getId.
+      * Returns every row of the given sub-category table whose main_category_id equals
+      * mainCategoryId.
       */
-     private Cursor getAllData(String tableName_sub_cat, int getId) {
+     private Cursor getAllData(String tableName, int mainCategoryId) {
          SQLiteDatabase sqLiteDatabase = dbHelper.getWritableDatabase();
-         return sqLiteDatabase.rawQuery("select * from " + tableName_sub_cat+ " where main_category_id=" + getId, null);
+         return sqLiteDatabase.rawQuery("select * from " + tableName+ " where main_category_id=" + mainCategoryId, null);
      }
 
     /**
@@ -260,9 +261,8 @@ public class SubjectiveSublist extends AppCompatActivity {
 
     /**
      * Swaps the default title for a custom layout carrying the course name and the back button.
-     * The parameter named String shadows the type within this method.
      */
-    private void changeTitleOfActionBar(String String,int count) {
+    private void changeTitleOfActionBar(String title,int count) {
         //this changes the title of the actionBar and makes a custom view
 
         ActionBar actionBar = getSupportActionBar();
@@ -275,7 +275,7 @@ public class SubjectiveSublist extends AppCompatActivity {
         TextView tv = view.findViewById(R.id.actionbar_title);
         backbutton = view.findViewById(R.id.back_button);
 
-        tv.setText(String);
+        tv.setText(title);
         actionBar.setCustomView(view,layoutParams);
         actionBar.setDisplayShowCustomEnabled(true);
         // Hidden so the default title does not show next to the custom one.

@@ -42,12 +42,12 @@ public class GkNewzAdapter extends RecyclerView.Adapter<GkNewzAdapter.RecyclerVi
 
     @Override
     public void onBindViewHolder(@NonNull GkNewzAdapter.RecyclerViewHolder holder, int position) {
-        NewsModel list1 = list.get(position);
-        holder.txtDate.setText(list1.getDate());
+        NewsModel news = list.get(position);
+        holder.txtDate.setText(news.getDate());
         // Title and description go through Html.fromHtml, so markup in the stored text is rendered
         // rather than shown raw.
-        holder.txtTitle.setText(Html.fromHtml(list1.getNewsTitle()));
-        holder.txtDescription.setText(Html.fromHtml(list1.getNewsDec()));
+        holder.txtTitle.setText(Html.fromHtml(news.getNewsTitle()));
+        holder.txtDescription.setText(Html.fromHtml(news.getNewsDec()));
     }
 
     @Override

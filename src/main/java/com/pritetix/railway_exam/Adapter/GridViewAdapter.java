@@ -57,9 +57,9 @@ public class GridViewAdapter extends BaseAdapter {
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = new ViewHolder();
-        View getMenu_Item_List = inflater.inflate(R.layout.grid_item, null);
-        holder.textView = getMenu_Item_List.findViewById(R.id.grid_title);
-        holder.imageView = getMenu_Item_List.findViewById(R.id.grid_Image);
+        View gridItem = inflater.inflate(R.layout.grid_item, null);
+        holder.textView = gridItem.findViewById(R.id.grid_title);
+        holder.imageView = gridItem.findViewById(R.id.grid_Image);
         holder.textView.setText(list.get(position).getCategory());
         int id = list.get(position).getId();
         // Ids 1–10 map to fixed icons. Any other id keeps whatever image the grid_item layout
@@ -85,7 +85,7 @@ public class GridViewAdapter extends BaseAdapter {
         } else if (id == 10){
             holder.imageView.setImageResource(R.drawable.previous_year_paper);
         }
-        return getMenu_Item_List;
+        return gridItem;
     }
 
 }

@@ -129,9 +129,9 @@ public class QuizViewPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page's object is its own root view, as returned by instantiateItem.
-        return view == o;
+        return view == object;
     }
 
     @Override
@@ -745,22 +745,22 @@ public class QuizViewPagerAdapter extends PagerAdapter {
 
     /**
      * Greys out and disables an answered page next to the current one, and replaces its red or
-     * green highlight with the plain rounded background. The page for index i must be attached to
+     * green highlight with the plain rounded background. The page at position must be attached to
      * the container. Otherwise findViewWithTag returns null and the first getPadding call throws.
      */
-    private void checkForAttempted(int i, ViewGroup container) {
-        final TextView question = container.findViewWithTag("QuizQuestoin"+i);
-        final TextView optionA = container.findViewWithTag("QuizOptionA"+i);
-        final TextView optionB = container.findViewWithTag("QuizOptionB"+i);
-        final TextView optionC = container.findViewWithTag("QuizOptionC"+i);
-        final TextView optionD = container.findViewWithTag("QuizOptionD"+i);
+    private void checkForAttempted(int position, ViewGroup container) {
+        final TextView question = container.findViewWithTag("QuizQuestoin"+position);
+        final TextView optionA = container.findViewWithTag("QuizOptionA"+position);
+        final TextView optionB = container.findViewWithTag("QuizOptionB"+position);
+        final TextView optionC = container.findViewWithTag("QuizOptionC"+position);
+        final TextView optionD = container.findViewWithTag("QuizOptionD"+position);
 
         int paddingL = optionA.getPaddingLeft();
         int paddingR = optionB.getPaddingRight();
         int paddingT = optionC.getPaddingTop();
         int paddingB = optionD.getPaddingBottom();
 
-        if( isAttempted[i]) {
+        if( isAttempted[position]) {
             question.setEnabled(false);
             optionA.setEnabled(false);
             optionB.setEnabled(false);
@@ -806,8 +806,8 @@ public class QuizViewPagerAdapter extends PagerAdapter {
      * Any other letter leaves correct_answer at its previous value, which is 99 before the first
      * page or the previous page's answer after that. A null answer throws.
      */
-    private void getCorrectAnswer(int i) {
-        String answer = list.get(i).getAnswer();
+    private void getCorrectAnswer(int position) {
+        String answer = list.get(position).getAnswer();
         if (answer.equals("A")) {
             correct_answer = 0;
         } else if (answer.equals("B")) {
@@ -848,11 +848,11 @@ public class QuizViewPagerAdapter extends PagerAdapter {
     }
 
 
-    private void resetOption(int i, int i1, ViewGroup container) {
-        final TextView optionA = container.findViewWithTag("QuizOptionA"+i);
-        final TextView optionB = container.findViewWithTag("QuizOptionB"+i);
-        final TextView optionC = container.findViewWithTag("QuizOptionC"+i);
-        final TextView optionD = container.findViewWithTag("QuizOptionD"+i);
+    private void resetOption(int position, int otherPosition, ViewGroup container) {
+        final TextView optionA = container.findViewWithTag("QuizOptionA"+position);
+        final TextView optionB = container.findViewWithTag("QuizOptionB"+position);
+        final TextView optionC = container.findViewWithTag("QuizOptionC"+position);
+        final TextView optionD = container.findViewWithTag("QuizOptionD"+position);
         int paddingL = optionA.getPaddingLeft();
         int paddingT = optionA.getPaddingTop();
         int paddingR = optionA.getPaddingRight();
@@ -869,10 +869,10 @@ public class QuizViewPagerAdapter extends PagerAdapter {
         int paddingOptionDT = optionD.getPaddingTop();
         int paddingOptionDR = optionD.getPaddingRight();
         int paddingOptionBDB = optionD.getPaddingBottom();
-        final TextView optionA1 = container.findViewWithTag("QuizOptionA"+i1);
-        final TextView optionB1 = container.findViewWithTag("QuizOptionB"+i1);
-        final TextView optionC1 = container.findViewWithTag("QuizOptionC"+i1);
-        final TextView optionD1 = container.findViewWithTag("QuizOptionD"+i1);
+        final TextView optionA1 = container.findViewWithTag("QuizOptionA"+otherPosition);
+        final TextView optionB1 = container.findViewWithTag("QuizOptionB"+otherPosition);
+        final TextView optionC1 = container.findViewWithTag("QuizOptionC"+otherPosition);
+        final TextView optionD1 = container.findViewWithTag("QuizOptionD"+otherPosition);
 
         int newPaddingL = optionA1.getPaddingLeft();
         int newPaddingT = optionA1.getPaddingTop();
@@ -939,9 +939,9 @@ public class QuizViewPagerAdapter extends PagerAdapter {
 
     private void RunAnimation() {
 
-        Animation a = AnimationUtils.loadAnimation(context, R.anim.scale);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.scale);
 
-        a.reset();
+        animation.reset();
     }
 
 
@@ -958,15 +958,15 @@ public class QuizViewPagerAdapter extends PagerAdapter {
     }
 
     private void setAnimation() {
-        Animation a = AnimationUtils.loadAnimation(context, R.anim.scale);
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.scale);
 
-        a.reset();
+        animation.reset();
         correct.clearAnimation();
         incorrect.clearAnimation();
         score.clearAnimation();
-        correct.startAnimation(a);
-        incorrect.startAnimation(a);
-        score.setAnimation(a);
+        correct.startAnimation(animation);
+        incorrect.startAnimation(animation);
+        score.setAnimation(animation);
 
     }
 

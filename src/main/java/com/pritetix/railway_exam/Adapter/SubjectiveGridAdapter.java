@@ -34,11 +34,11 @@ public class SubjectiveGridAdapter extends BaseAdapter {
      */
     private static LayoutInflater inflater;
 
-    public SubjectiveGridAdapter(Context context, List list, String p_title) {
+    public SubjectiveGridAdapter(Context context, List list, String parentTable) {
 
         this.context = context;
         this.list = list;
-        this.PARENT_table = p_title;
+        this.PARENT_table = parentTable;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -59,16 +59,16 @@ public class SubjectiveGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder viewHolder = new ViewHolder();
 
         View rowView = inflater.inflate(R.layout.grid_item, null);
         viewHolder.textView = rowView.findViewById(R.id.grid_title);
         viewHolder.imageView = rowView.findViewById(R.id.grid_Image);
 
-        viewHolder.textView.setText(list.get(i).getCategory());
+        viewHolder.textView.setText(list.get(position).getCategory());
         // The icon is picked by position alone, not by any field of the model.
-        viewHolder.imageView.setImageResource(gridImage[i]);
+        viewHolder.imageView.setImageResource(gridImage[position]);
         return rowView;
     }
 

@@ -95,10 +95,9 @@ public class ViewPagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View viewPagerLayout;
         // The view is inflated without a parent and added to the container below. The returned
         // view itself is the page key that isViewFromObject compares by identity.
-        viewPagerLayout  = LayoutInflater.from(context).inflate(R.layout.bookmarked_question_view_pager_card,null);
+        View viewPagerLayout  = LayoutInflater.from(context).inflate(R.layout.bookmarked_question_view_pager_card,null);
 
         TextView correctView = viewPagerLayout.findViewById(R.id.correct_Attempt);
         TextView incorrectView = viewPagerLayout.findViewById(R.id.incorrect_Attempt);
@@ -798,9 +797,9 @@ public class ViewPagerAdapter extends PagerAdapter {
      * Returns all columns of rows whose index_id equals id. The caller owns the returned Cursor
      * and must close it.
      */
-    private Cursor getDesireData(String TABLE_NAME, int id) {
+    private Cursor getDesireData(String tableName, int id) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
-        return database.rawQuery("select * from "+TABLE_NAME+" where index_id = '"+id+"'",null);
+        return database.rawQuery("select * from "+tableName+" where index_id = '"+id+"'",null);
     }
 
     @SuppressLint("SetTextI18n")
@@ -893,8 +892,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 
     private void vibrate() {
-        Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        v.vibrate(300);
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(300);
     }
 
 

@@ -79,11 +79,11 @@ public class Daily_quiz extends AppCompatActivity {
         morequiz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getimages();
+                loadQuizSeries();
             }
         });
         morequiz.setVisibility(View.GONE);
-        getimages();
+        loadQuizSeries();
 
 
     }
@@ -94,7 +94,7 @@ public class Daily_quiz extends AppCompatActivity {
         startActivity(gotomain);
     }
 
-    public void getimages()
+    public void loadQuizSeries()
     {
         final String user = sharedpreferences.getString(User_id, null);
         checkInternetConnection();
@@ -145,15 +145,15 @@ public class Daily_quiz extends AppCompatActivity {
                             ar.add(map);
                         }
 
-                        RecyclerView menu_grid = findViewById(R.id.flower_grid);
+                        RecyclerView seriesList = findViewById(R.id.flower_grid);
                         recyclerLayoutManager = new GridLayoutManager(Daily_quiz.this, 1);
                         gridView_adapter = new test_series_adapter(Daily_quiz.this, ar);
 
-                        menu_grid.setItemViewCacheSize(25);
-                        menu_grid.setDrawingCacheEnabled(true);
-                        menu_grid.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-                        menu_grid.setLayoutManager(recyclerLayoutManager);
-                        menu_grid.setAdapter(gridView_adapter);
+                        seriesList.setItemViewCacheSize(25);
+                        seriesList.setDrawingCacheEnabled(true);
+                        seriesList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+                        seriesList.setLayoutManager(recyclerLayoutManager);
+                        seriesList.setAdapter(gridView_adapter);
 
 
                     }

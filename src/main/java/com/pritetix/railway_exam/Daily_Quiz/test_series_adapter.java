@@ -116,7 +116,7 @@ public class test_series_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }else {
                         // "duration" must parse as a whole number of minutes. Any other text
                         // throws NumberFormatException.
-                        showErrorDialog(Integer.parseInt(hm.get("duration")), hm.get("series_id"), hm.get("title"));
+                        showRulesDialog(Integer.parseInt(hm.get("duration")), hm.get("series_id"), hm.get("title"));
                     }
                 }
             });
@@ -235,7 +235,7 @@ public class test_series_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Shows the rules dialog with the time limit appended to its text, e.g. time 10 adds "10
      * min.". The quiz starts only when OK is pressed.
      */
-    private void showErrorDialog(final int time, final String serie_id, final String title){
+    private void showRulesDialog(final int time, final String seriesId, final String title){
         final Dialog dialog = new Dialog(mcontext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rules_dialog);
@@ -251,7 +251,7 @@ public class test_series_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Logs the Play_Now selection before the quiz activity is started.
                 firebase_Analytics(1,"Play_Now");
                 Intent intent = new Intent(mcontext, Daily_quiz_questions.class);
-                intent.putExtra("series_id",serie_id);
+                intent.putExtra("series_id",seriesId);
                 // Passed as an int extra, in the same minutes shown in the dialog.
                 intent.putExtra("duration",time);
                 intent.putExtra("title",title);

@@ -76,8 +76,8 @@ public class test_series_solution_adapter extends RecyclerView.Adapter<RecyclerV
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
-        final int viewType = getItemViewType(i);
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        final int viewType = getItemViewType(position);
 
         if (viewType == NEWS_ITEM) {
             final RecyclerViewHolder item_holder = (RecyclerViewHolder) holder;
@@ -85,7 +85,7 @@ public class test_series_solution_adapter extends RecyclerView.Adapter<RecyclerV
 
             // HashMap entries are read as String-to-String with keys que_no, que_desc, ans1 to
             // ans4 and trueans.
-            HashMap<String, String> map = (HashMap) arrimg.get(i);
+            HashMap<String, String> map = (HashMap) arrimg.get(position);
 
 
             item_holder.question_no.setText(map.get("que_no")+".");
@@ -122,9 +122,9 @@ public class test_series_solution_adapter extends RecyclerView.Adapter<RecyclerV
             }
 
         // A null entry is typed as an ad row too, but has no ad to bind.
-        } else if (viewType == NATIVE_AD && arrimg.get(i) != null) {
+        } else if (viewType == NATIVE_AD && arrimg.get(position) != null) {
             NativeAdViewHolder trackHolder = (NativeAdViewHolder) holder;
-            NativeAd currentNativeAd = (NativeAd) arrimg.get(i);
+            NativeAd currentNativeAd = (NativeAd) arrimg.get(position);
 
             AdIconView adIconView = trackHolder.adIconView;
             TextView tvAdTitle = trackHolder.tvAdTitle;
@@ -160,7 +160,7 @@ public class test_series_solution_adapter extends RecyclerView.Adapter<RecyclerV
 
         }
         // Tag is "view" plus the position, for example position 3 gives "view3".
-        holder.itemView.setTag("view" + i);
+        holder.itemView.setTag("view" + position);
     }
 
 

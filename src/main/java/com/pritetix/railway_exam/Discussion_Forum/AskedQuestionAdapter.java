@@ -39,9 +39,9 @@ import org.json.JSONObject;
 /**
  * Lists asked quizzes; each row can open the answer screen or send a report for that quiz.
  */
-public class AskedQuestionAdapter extends RecyclerView.Adapter<AskedQuestionAdapter.ProductViewHolder>{
+public class AskedQuestionAdapter extends RecyclerView.Adapter<AskedQuestionAdapter.QuizViewHolder>{
     private Context mCtx;
-    private List<AskedQuizObj> askedQuizObjListList;
+    private List<AskedQuizObj> askedQuizList;
     private ClickListener clicklistener = null;
     /**
      * Shared by binding and reporting; reportProblem reads it when an item is picked, so it must
@@ -55,22 +55,22 @@ public class AskedQuestionAdapter extends RecyclerView.Adapter<AskedQuestionAdap
     AlertDialog alertDialog1;
 
     //getting the context and quiz list with constructor
-    public AskedQuestionAdapter(Context mCtx,List<AskedQuizObj> askedQuizObjListList) {
+    public AskedQuestionAdapter(Context mCtx,List<AskedQuizObj> askedQuizList) {
         this.mCtx = mCtx;
-        this.askedQuizObjListList = askedQuizObjListList;
+        this.askedQuizList = askedQuizList;
     }
 
     @Override
-    public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public QuizViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(mCtx);
         View view = inflater.inflate(R.layout.layout_askedquiz, null);
-        return new ProductViewHolder(view);
+        return new QuizViewHolder(view);
 
     }
 
     @Override
-    public void onBindViewHolder(ProductViewHolder holder, final int position) {
-        askedQuizObj=askedQuizObjListList.get(position);
+    public void onBindViewHolder(QuizViewHolder holder, final int position) {
+        askedQuizObj=askedQuizList.get(position);
 
         // Only the email is bold; the rest of the line is plain text.
         holder.textViewUserEmail.setText(Html.fromHtml("<b>"+askedQuizObj.getUserEmail()+"</b>"+" asked a question"));
@@ -106,9 +106,9 @@ public class AskedQuestionAdapter extends RecyclerView.Adapter<AskedQuestionAdap
 
 
                 // Uses the position captured at bind time to pick the quiz to open.
-                AskedQuizObj aobj=askedQuizObjListList.get(position);
+                AskedQuizObj quiz=askedQuizList.get(position);
                 Intent intent =new Intent (mCtx, QuizQuestionAnswerUpdate.class);
-                intent.putExtra("QuizObject", aobj);
+                intent.putExtra("QuizObject", quiz);
                 mCtx.startActivity(intent);
 
 
@@ -121,7 +121,7 @@ public class AskedQuestionAdapter extends RecyclerView.Adapter<AskedQuestionAdap
             public void onClick(View v) {
 
                 // report the quiz of this row, not the last bound one
-                askedQuizObj=askedQuizObjListList.get(position);
+                askedQuizObj=askedQuizList.get(position);
 
                 reportProblem();
 
@@ -133,7 +133,7 @@ public class AskedQuestionAdapter extends RecyclerView.Adapter<AskedQuestionAdap
 
     @Override
     public int getItemCount() {
-        return askedQuizObjListList.size();
+        return askedQuizList.size();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class AskedQuestionAdapter extends RecyclerView.Adapter<AskedQuestionAdap
 
 
     //the class is holding the views of one list item
-    class ProductViewHolder extends RecyclerView.ViewHolder  implements View.OnClickListener{
+    class QuizViewHolder extends RecyclerView.ViewHolder  implements View.OnClickListener{
 
 
         TextView textViewUserEmail,txtTime,txtQuiz;
@@ -158,7 +158,7 @@ public class AskedQuestionAdapter extends RecyclerView.Adapter<AskedQuestionAdap
         LinearLayout quizAnswerByUserLayout;
         ImageView imageView;
 
-        public ProductViewHolder(View itemView) {
+        public QuizViewHolder(View itemView) {
             super(itemView);
             // A tap on the row itself goes to clicklistener; the two buttons have their own
             // handlers.

@@ -80,7 +80,7 @@ public class DiscussForumActivity extends AppCompatActivity implements View.OnCl
             public void onClick(View v) {
 
                // Loads the next page; the offset sent is the number of quizzes already loaded.
-               uploadQuestionOnServer();
+               loadQuizzes();
 
             }
         });
@@ -131,7 +131,7 @@ public class DiscussForumActivity extends AppCompatActivity implements View.OnCl
         // Must exist before the first fetch, since getParams reads its size.
         askedQuizList = new ArrayList<>();
         // First fetch goes out with offset 0.
-        uploadQuestionOnServer();
+        loadQuizzes();
     }
 
  
@@ -147,7 +147,7 @@ public class DiscussForumActivity extends AppCompatActivity implements View.OnCl
     }
 
 
-    private void uploadQuestionOnServer() {
+    private void loadQuizzes() {
 
 
         SharedPreferences mSharedPreferences = getSharedPreferences("MyPrefs",Context.MODE_PRIVATE);
@@ -216,17 +216,17 @@ public class DiscussForumActivity extends AppCompatActivity implements View.OnCl
 
                 for (int i = 0; i < array.length(); i++) {
 
-                    JSONObject object1 = array.getJSONObject(i);
+                    JSONObject quizObject = array.getJSONObject(i);
 
                     AskedQuizObj askedQuizObj=new AskedQuizObj();
 
 
-                    String quizId = object1.getString("quizId");
-                    String quizUserId = object1.getString("userId");
-                    String quizTitle = object1.getString("quizTitle");
-                    String quiz = object1.getString("quiz");
-                    String date_time = object1.getString("date_time");
-                    String userEmail=object1.getString("userEmail");
+                    String quizId = quizObject.getString("quizId");
+                    String quizUserId = quizObject.getString("userId");
+                    String quizTitle = quizObject.getString("quizTitle");
+                    String quiz = quizObject.getString("quiz");
+                    String date_time = quizObject.getString("date_time");
+                    String userEmail=quizObject.getString("userEmail");
 
                     askedQuizObj.setQuizId(quizId);
                     askedQuizObj.setUserId(quizUserId);
@@ -239,47 +239,47 @@ public class DiscussForumActivity extends AppCompatActivity implements View.OnCl
                     // quiz-res is required; a JSONException anywhere skips the rest of the parse
                     // and the adapter update, but quizzes already added stay in the list and count
                     // toward the next offset.
-                    JSONArray  quiz_res= object1.getJSONArray("quiz-res");
+                    JSONArray  quiz_res= quizObject.getJSONArray("quiz-res");
 
                     for (int j = 0; j < quiz_res.length(); j++) {
 
-                        JSONObject object2 = quiz_res.getJSONObject(j);
+                        JSONObject resItem = quiz_res.getJSONObject(j);
 
-                        String res_status = object2.getString("res_status");
+                        String res_status = resItem.getString("res_status");
 
                         // Only entries with res_status "1" give answers; a new list is built for
                         // each such entry and passed to setQuizAnserList.
                         if(res_status.equals("1")){
 
-                            JSONArray res= object2.getJSONArray("res");
+                            JSONArray res= resItem.getJSONArray("res");
                             List<QuizAnswerByUser> quizAnswerByUserList=new ArrayList<>();
 
                             for (int k = 0; k < res.length(); k++) {
 
-                                JSONObject object3 = res.getJSONObject(k);
+                                JSONObject answerObject = res.getJSONObject(k);
 
                                 QuizAnswerByUser obj=new QuizAnswerByUser();
 
 
-                                String response1 = object3.getString("response");
-                                String userId1 = object3.getString("userId");
-                                String date_time1 = object3.getString("date_time");
-                                String userEmail1 = object3.getString("userEmail");
+                                String answer = answerObject.getString("response");
+                                String answerUserId = answerObject.getString("userId");
+                                String answerDateTime = answerObject.getString("date_time");
+                                String answerUserEmail = answerObject.getString("userEmail");
 
 
-                                obj.setResponse(response1);
-                                obj.setUserId(userId1);
+                                obj.setResponse(answer);
+                                obj.setUserId(answerUserId);
 
                                 // org.json's getString turns a JSON null into the text "null",
                                 // which is shown as "Few seconds ago".
-                                if(date_time1.equals("null")){
+                                if(answerDateTime.equals("null")){
 
-                                    date_time1="Few seconds ago";
+                                    answerDateTime="Few seconds ago";
 
                                 }
 
-                                obj.setDate_time(date_time1);
-                                obj.setUserEmail(userEmail1);
+                                obj.setDate_time(answerDateTime);
+                                obj.setUserEmail(answerUserEmail);
 
                                 quizAnswerByUserList.add(obj);
 
@@ -348,9 +348,9 @@ public class DiscussForumActivity extends AppCompatActivity implements View.OnCl
     public void itemClicked(View view, int position) {
 
         // The position indexes askedQuizList, the same list the adapter shows.
-        AskedQuizObj aobj=askedQuizList.get(position);
+        AskedQuizObj quiz=askedQuizList.get(position);
         Intent intent =new Intent (getApplicationContext(), QuizQuestionAnswerUpdate.class);
-        intent.putExtra("QuizObject", aobj);
+        intent.putExtra("QuizObject", quiz);
         startActivity(intent);
 
     }

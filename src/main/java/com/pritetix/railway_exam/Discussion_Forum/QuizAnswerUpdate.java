@@ -123,9 +123,9 @@ public class QuizAnswerUpdate extends AppCompatActivity {
         requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
     }
 
-    public void parseData(String data1) {
+    public void parseData(String data) {
         try {
-            JSONObject jobj = new JSONObject(data1);
+            JSONObject jobj = new JSONObject(data);
             if (jobj.getString("status").equals("1")) {
 
                 Toast.makeText(getApplicationContext(), "Answer Published successfully", Toast.LENGTH_LONG).show();

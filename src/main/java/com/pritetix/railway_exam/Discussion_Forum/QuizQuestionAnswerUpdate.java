@@ -116,34 +116,34 @@ public class QuizQuestionAnswerUpdate extends AppCompatActivity implements Click
         requestQueue.add(stringRequest);
         requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
     }
-    public void parseData(String data1)
+    public void parseData(String data)
     {
         try {
             askedQuizList.clear();
-            JSONObject jobj = new JSONObject(data1);
+            JSONObject jobj = new JSONObject(data);
             if (jobj.getString("status").equals("1"))
             {
 
-                JSONArray category = jobj.getJSONArray("quiz");
-                for (int j = 0; j < category.length(); j++)
+                JSONArray quizzes = jobj.getJSONArray("quiz");
+                for (int j = 0; j < quizzes.length(); j++)
                 {
-                    JSONObject newsObject = category.getJSONObject(j);
-                    AskedQuizObj share_obj = new AskedQuizObj();
+                    JSONObject quizObject = quizzes.getJSONObject(j);
+                    AskedQuizObj quizObj = new AskedQuizObj();
 
-                    final String quizId = newsObject.getString("quizId");
-                    String userId = newsObject.getString("userId");
-                    String quizTitle = newsObject.getString("quizTitle");
-                    String quiz = newsObject.getString("quiz");
-                    String date_time = newsObject.getString("date_time");
-                    String userEmail = newsObject.getString("userEmail");
-                    share_obj.setQuizId(quizId);
-                    share_obj.setUserId(userId);
-                    share_obj.setQuizTitle(quizTitle);
-                    share_obj.setQuiz(quiz);
-                    share_obj.setDate_time(date_time);
-                    share_obj.setUserEmail(userEmail);
+                    final String quizId = quizObject.getString("quizId");
+                    String userId = quizObject.getString("userId");
+                    String quizTitle = quizObject.getString("quizTitle");
+                    String quiz = quizObject.getString("quiz");
+                    String date_time = quizObject.getString("date_time");
+                    String userEmail = quizObject.getString("userEmail");
+                    quizObj.setQuizId(quizId);
+                    quizObj.setUserId(userId);
+                    quizObj.setQuizTitle(quizTitle);
+                    quizObj.setQuiz(quiz);
+                    quizObj.setDate_time(date_time);
+                    quizObj.setUserEmail(userEmail);
 
-                    JSONArray resItemsJsonArray = newsObject.getJSONArray("quiz-res");
+                    JSONArray resItemsJsonArray = quizObject.getJSONArray("quiz-res");
                     for (int i = 0; i < resItemsJsonArray.length(); i++) {
 
                         JSONObject resItems = resItemsJsonArray.getJSONObject(i);
@@ -171,20 +171,20 @@ public class QuizQuestionAnswerUpdate extends AppCompatActivity implements Click
                                 ans.setUserEmail(ansUserEmail);
                                 list.add(ans);
                             }
-                            share_obj.setQuizAnserList(list);
+                            quizObj.setQuizAnserList(list);
 
                         }
 
                     }
 
-                    askedQuizList.add(share_obj);        }
+                    askedQuizList.add(quizObj);        }
 
                 if (askedQuizList.size() != 0) {
-                    SingleAskedQuestionAdapter SingleAskedQuestionAdapter = new SingleAskedQuestionAdapter(this, askedQuizList);
+                    SingleAskedQuestionAdapter adapter = new SingleAskedQuestionAdapter(this, askedQuizList);
                     final GridLayoutManager lLayout = new GridLayoutManager(this, 1);
                     recyclerView.setLayoutManager(lLayout);
-                    recyclerView.setAdapter(SingleAskedQuestionAdapter);
-                    SingleAskedQuestionAdapter.setClickListener(this);
+                    recyclerView.setAdapter(adapter);
+                    adapter.setClickListener(this);
                 }
             }
 

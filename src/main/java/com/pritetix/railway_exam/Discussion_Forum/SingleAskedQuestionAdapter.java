@@ -41,32 +41,32 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SingleAskedQuestionAdapter extends RecyclerView.Adapter<SingleAskedQuestionAdapter.ProductViewHolder>
+public class SingleAskedQuestionAdapter extends RecyclerView.Adapter<SingleAskedQuestionAdapter.QuizViewHolder>
 {
 
         private Context mCtx;
-        private List<AskedQuizObj> askedQuizObjListList;
+        private List<AskedQuizObj> askedQuizList;
         private ClickListener clicklistener = null;
         AskedQuizObj askedQuizObj;
-        public SingleAskedQuestionAdapter(Context mCtx, List<AskedQuizObj> askedQuizObjListList) {
+        public SingleAskedQuestionAdapter(Context mCtx, List<AskedQuizObj> askedQuizList) {
             this.mCtx = mCtx;
-            this.askedQuizObjListList = askedQuizObjListList;
+            this.askedQuizList = askedQuizList;
         }
 
         @Override
-        public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public QuizViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(mCtx);
 
             View view = inflater.inflate(R.layout.layout_signleaskedquiz, null);
-            return new ProductViewHolder(view);
+            return new QuizViewHolder(view);
 
 
         }
 
         @Override
-        public void onBindViewHolder(final ProductViewHolder holder, final int position)
+        public void onBindViewHolder(final QuizViewHolder holder, final int position)
         {
-                askedQuizObj = askedQuizObjListList.get(position);
+                askedQuizObj = askedQuizList.get(position);
             holder.textViewUserEmail.setText(Html.fromHtml("<b>"+askedQuizObj.getUserEmail()+"</b>"+" asked a question"));
             holder.txtTime.setText(askedQuizObj.getDate_time());
             holder.txtQuiz.setText(askedQuizObj.getQuiz());
@@ -164,9 +164,9 @@ public class SingleAskedQuestionAdapter extends RecyclerView.Adapter<SingleAsked
                 holder.publishAnswer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                        AskedQuizObj pos = askedQuizObjListList.get(position);
+                        AskedQuizObj quiz = askedQuizList.get(position);
                         if (!holder.ansText.getText().toString().isEmpty()) {
-                            sendUserAnswer(pos,holder.ansText.getText().toString());
+                            sendUserAnswer(quiz,holder.ansText.getText().toString());
                         }
                         else
                         {
@@ -179,15 +179,15 @@ public class SingleAskedQuestionAdapter extends RecyclerView.Adapter<SingleAsked
         @Override
         public void onClick(View view) {
                 Intent intent = new Intent(mCtx, QuizAnswerUpdate.class);
-                intent.putExtra("QuizObject", askedQuizObjListList.get(position));
+                intent.putExtra("QuizObject", askedQuizList.get(position));
                 mCtx.startActivity(intent);
         }
     });
         holder.btnReport.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                        AskedQuestionAdapter reporter = new AskedQuestionAdapter(mCtx, askedQuizObjListList);
-                        reporter.askedQuizObj = askedQuizObjListList.get(position);
+                        AskedQuestionAdapter reporter = new AskedQuestionAdapter(mCtx, askedQuizList);
+                        reporter.askedQuizObj = askedQuizList.get(position);
                         reporter.reportProblem();
                 }
         });
@@ -198,7 +198,7 @@ public class SingleAskedQuestionAdapter extends RecyclerView.Adapter<SingleAsked
 
     @Override
     public int getItemCount() {
-        return askedQuizObjListList.size();
+        return askedQuizList.size();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class SingleAskedQuestionAdapter extends RecyclerView.Adapter<SingleAsked
         return super.getItemViewType(position);
     }
 
-    class ProductViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
+    class QuizViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
 
         TextView textViewUserEmail, txtTime, txtQuiz;
@@ -217,7 +217,7 @@ public class SingleAskedQuestionAdapter extends RecyclerView.Adapter<SingleAsked
         LinearLayout quizAnswerByUserLayout;
         TextView ansText;
 
-        public ProductViewHolder(View itemView) {
+        public QuizViewHolder(View itemView) {
                         super(itemView);
                         itemView.setOnClickListener(this);
 
@@ -249,13 +249,13 @@ public class SingleAskedQuestionAdapter extends RecyclerView.Adapter<SingleAsked
         this.clicklistener = clickListener;
     }
 
-    public void sendUserAnswer(AskedQuizObj pos, String response)
+    public void sendUserAnswer(AskedQuizObj quiz, String response)
     {
             SharedPreferences pref = mCtx.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
             String userphone = pref.getString("phoneKey", null);
             if (userphone!=null)
             {
-                    String quizId = pos.getQuizId();
+                    String quizId = quiz.getQuizId();
 
                     if (!response.equalsIgnoreCase(""))
                     {
@@ -312,9 +312,9 @@ public class SingleAskedQuestionAdapter extends RecyclerView.Adapter<SingleAsked
         requestQueue.addRequestFinishedListener(finished -> requestQueue.stop());
     }
 
-    public void parseData(String data1) {
+    public void parseData(String data) {
         try {
-            JSONObject jobj = new JSONObject(data1);
+            JSONObject jobj = new JSONObject(data);
             if (jobj.getString("status").equals("1")) {
 
                 Toast.makeText(mCtx, "Answer Published successfully", Toast.LENGTH_LONG).show();

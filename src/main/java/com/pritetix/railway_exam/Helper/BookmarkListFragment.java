@@ -57,7 +57,7 @@ public class BookmarkListFragment extends Fragment {
      * position must be a valid index into list, or list.get throws. The texts and the question's
      * id go into the arguments bundle; list and dbHelper are kept in static fields.
      */
-    public static BookmarkListFragment newInstance(List<QuizDatabaseModel> list, int position, Context contextw) {
+    public static BookmarkListFragment newInstance(List<QuizDatabaseModel> list, int position, Context context) {
         BookmarkListFragment bookmarkListFragment = new BookmarkListFragment();
         Bundle args = new Bundle();
         BookmarkListFragment.list = list;
@@ -74,7 +74,7 @@ public class BookmarkListFragment extends Fragment {
         bookmarkListFragment.setArguments(args);
         // A new helper replaces the shared one on every call, so all pages then use the last one
         // created.
-        dbHelper = new DBHelper(contextw, MainActivity.DB_NAME);
+        dbHelper = new DBHelper(context, MainActivity.DB_NAME);
         return bookmarkListFragment;
 
     }

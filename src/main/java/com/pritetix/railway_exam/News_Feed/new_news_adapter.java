@@ -106,16 +106,16 @@ ArrayList<Object> arrimg;
     private final int VIEW_TYPE_LOADING = 1;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        if (i == NEWS_ITEM) {
+        if (viewType == NEWS_ITEM) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.custom_row_news_item, viewGroup, false);
             holder = new RecyclerViewHolder(view);
             // Rows are not recycled. Each ad bind appends an AdChoicesView and registers the views
             // with its ad, so reusing a holder for another position would carry that state over.
             holder.setIsRecyclable(false);
-        } else if (i == NATIVE_AD) {
+        } else if (viewType == NATIVE_AD) {
             View adView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.jokelist_native_ads, viewGroup, false);
             holder = new NativeAdViewHolder(adView);
             holder.setIsRecyclable(false);
@@ -124,15 +124,13 @@ ArrayList<Object> arrimg;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-
-        final int pos = i;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The type is read again from the list, so it must match what onCreateViewHolder got for
         // this position. Otherwise the cast below fails.
-        int type = getItemViewType(pos);
+        int type = getItemViewType(position);
         if (type == NEWS_ITEM) {
             final RecyclerViewHolder myViewHolder = (RecyclerViewHolder) holder;
-            final FeedItem current = (FeedItem) arrimg.get(pos);
+            final FeedItem current = (FeedItem) arrimg.get(position);
 
             String source = current.getPubDate();
 
@@ -152,19 +150,19 @@ ArrayList<Object> arrimg;
                 }
             });
         } else if (type == NATIVE_AD) {
-            NativeAdViewHolder myFrame = (NativeAdViewHolder) holder;
+            NativeAdViewHolder adHolder = (NativeAdViewHolder) holder;
             // NATIVE_AD is returned for any Ad, but this cast needs every such entry to be a
             // NativeAd.
-            NativeAd current = (NativeAd) arrimg.get(pos);
+            NativeAd current = (NativeAd) arrimg.get(position);
 
-            AdIconView ad_icon = myFrame.adIconView;
-            TextView adTitle = myFrame.tvAdTitle;
-            TextView adBody = myFrame.tvAdBody;
-            Button cta = myFrame.btnCTA;
-            LinearLayout adll = myFrame.adll;
-            LinearLayout adChoice = myFrame.adChoicesContainer;
-            MediaView adMedia = myFrame.mediaView;
-            TextView sponsor = myFrame.sponsorLabel;
+            AdIconView ad_icon = adHolder.adIconView;
+            TextView adTitle = adHolder.tvAdTitle;
+            TextView adBody = adHolder.tvAdBody;
+            Button cta = adHolder.btnCTA;
+            LinearLayout adll = adHolder.adll;
+            LinearLayout adChoice = adHolder.adChoicesContainer;
+            MediaView adMedia = adHolder.mediaView;
+            TextView sponsor = adHolder.sponsorLabel;
 
             adTitle.setText(current.getAdvertiserName());
             adBody.setText(current.getAdBodyText());
@@ -180,10 +178,10 @@ ArrayList<Object> arrimg;
 
             // Only the four views listed above respond as ad clicks. The container is the whole ad
             // row.
-            current.registerViewForInteraction(myFrame.container, adMedia, ad_icon, clickableViews);
+            current.registerViewForInteraction(adHolder.container, adMedia, ad_icon, clickableViews);
         }
         // The tag holds the position at bind time, for example position 3 gives "view3".
-        holder.itemView.setTag("view" + pos);
+        holder.itemView.setTag("view" + position);
     }
 
     @Override

@@ -99,16 +99,16 @@ public class News_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private final int VIEW_TYPE_LOADING = 1;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        if (i == NEWS_ITEM) {
+        if (viewType == NEWS_ITEM) {
             View view = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.custom_row_news_item, viewGroup, false);
             holder = new RecyclerViewHolder(view);
             // Holders are never recycled. Each ad bind appends an AdChoicesView and registers
             // views with its ad, which must not carry over to another position.
             holder.setIsRecyclable(false);
-        } else if (i == NATIVE_AD) {
+        } else if (viewType == NATIVE_AD) {
             View adView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.jokelist_native_ads, viewGroup, false);
             holder = new NativeAdViewHolder(adView);
             holder.setIsRecyclable(false);
@@ -117,15 +117,13 @@ public class News_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-
-        final int pos = i;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The type is recomputed from the list and must agree with the one used to create this
         // holder, or the cast fails.
-        int type = getItemViewType(pos);
+        int type = getItemViewType(position);
         if (type == NEWS_ITEM) {
             final RecyclerViewHolder myViewHolder = (RecyclerViewHolder) holder;
-            final FeedItem current = (FeedItem) arrimg.get(pos);
+            final FeedItem current = (FeedItem) arrimg.get(position);
 
             String source = current.getPubDate();
 
@@ -146,18 +144,18 @@ public class News_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             });
         } else if (type == NATIVE_AD) {
-            NativeAdViewHolder myFrame = (NativeAdViewHolder) holder;
+            NativeAdViewHolder adHolder = (NativeAdViewHolder) holder;
             // Any Ad gets NATIVE_AD, but this cast requires every such entry to be a NativeAd.
-            NativeAd current = (NativeAd) arrimg.get(pos);
+            NativeAd current = (NativeAd) arrimg.get(position);
 
-            AdIconView ad_icon = myFrame.adIconView;
-            TextView adTitle = myFrame.tvAdTitle;
-            TextView adBody = myFrame.tvAdBody;
-            Button cta = myFrame.btnCTA;
-            LinearLayout adll = myFrame.adll;
-            LinearLayout adChoice = myFrame.adChoicesContainer;
-            MediaView adMedia = myFrame.mediaView;
-            TextView sponsor = myFrame.sponsorLabel;
+            AdIconView ad_icon = adHolder.adIconView;
+            TextView adTitle = adHolder.tvAdTitle;
+            TextView adBody = adHolder.tvAdBody;
+            Button cta = adHolder.btnCTA;
+            LinearLayout adll = adHolder.adll;
+            LinearLayout adChoice = adHolder.adChoicesContainer;
+            MediaView adMedia = adHolder.mediaView;
+            TextView sponsor = adHolder.sponsorLabel;
 
             adTitle.setText(current.getAdvertiserName());
             adBody.setText(current.getAdBodyText());
@@ -172,10 +170,10 @@ public class News_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             clickableViews.add(adll);
 
             // Only the CTA, media, icon and ad layout respond as ad clicks.
-            current.registerViewForInteraction(myFrame.container, adMedia, ad_icon, clickableViews);
+            current.registerViewForInteraction(adHolder.container, adMedia, ad_icon, clickableViews);
         }
         // Tags the row with its bind-time position, for example 0 gives "view0".
-        holder.itemView.setTag("view" + pos);
+        holder.itemView.setTag("view" + position);
     }
 
     @Override
