@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,7 +34,7 @@ public final class AppTestSupport {
 
     /** Stores a signed-in user as the sign-in screen does, so the home screen opens no sign-in. */
     public static void signedIn(String userId) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
                 .putString("phoneKey", userId).putString("phoneNo", "90000000" + userId).commit();
     }
 

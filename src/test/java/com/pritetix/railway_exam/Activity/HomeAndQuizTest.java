@@ -36,14 +36,13 @@ import com.pritetix.railway_exam.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** Jobs 1, 2, 3 and 6: home screen, a course, its quiz and the score history. */
+/** The home screen, a course, its quiz and the score history. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndQuizTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7, 8 and 10: sharing, the current-affairs carousel and pager, and subject notes. */
+/** Sharing, the current-affairs carousel and pager, and subject notes. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingAndSharingTest {
     MainActivity home;
@@ -81,7 +81,7 @@ public class ReadingAndSharingTest {
 
         pager.onOptionsItemSelected(new RoboMenuItem(R.id.action_TextSize));
         ((ListView) latestDialog().findViewById(R.id.fontList)).performItemClick(null, 0, 0);
-        assertEquals(0, pager.getSharedPreferences("QuestionTextSize", 0).getInt("TEXT_SIZE", 3));
+        assertEquals(0, pager.getSharedPreferences("QuestionTextSize", Context.MODE_PRIVATE).getInt("TEXT_SIZE", 3));
 
         pager.onBackPressed();
         assertTrue(pager.isFinishing());

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-/** Job 12: the daily quiz against the server stand-in, from the list through play to the scorecard. */
+/** The daily quiz against the server stand-in, from the list through play to the scorecard. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyQuizTest {
     static final int[] OPTIONS = {R.id.stop1, R.id.stop2, R.id.stop3, R.id.stop4};

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppServers;
 
-/** Job 13: the discussion forum against the server stand-in. */
+/** The discussion forum against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
     MainActivity home;

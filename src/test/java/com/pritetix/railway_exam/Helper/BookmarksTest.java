@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 5: bookmarking in the quiz, the bookmark list and its practice, and bookmark review. */
+/** Bookmarking in the quiz, the bookmark list and its practice, and bookmark review. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest {
     MainActivity home;

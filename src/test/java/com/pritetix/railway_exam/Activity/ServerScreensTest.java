@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -32,9 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11, 9 and 14 against the server stand-in: sign-in, GK news by date and the news feed. */
+/** Sign-in, GK news by date and the news feed, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
+public class ServerScreensTest {
 
     @Before
     public void start() throws Exception {
@@ -45,7 +46,7 @@ public class ServerJobsTest {
     public void signInStoresTheUserIdTheServerGives() throws Exception {
         MainActivity home = home();
         SignInActivity signIn = follow(home, SignInActivity.class);
-        SharedPreferences prefs = signIn.getSharedPreferences("MyPrefs", 0);
+        SharedPreferences prefs = signIn.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
         signIn.findViewById(R.id.sign_in).performClick();
         assertEquals("Please enter your mobile number and e-mail", ShadowToast.getTextOfLatestToast());
