@@ -221,7 +221,6 @@ public class BookmarkedMainContentActivity extends AppCompatActivity{
     }
 
     private void shareApp() {
-        getPackageName();
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");

@@ -727,7 +727,6 @@ public class CourseMainContentActivity extends AppCompatActivity {
     }
 
     private void shareApp(){
-        getPackageName();
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");

@@ -241,7 +241,6 @@ public class PagerDescriptionActivity extends AppCompatActivity implements View.
 
     private void shareApp() {
 
-        getPackageName();
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         String shareBody = "https://play.google.com/store/apps/details?id=com.example.quizapp";

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.Build;
 import android.text.Html;
 import android.util.Log;
 import android.view.Gravity;
@@ -133,16 +132,8 @@ public class SingleAskedQuestionAdapter extends RecyclerView.Adapter<SingleAsked
                                     layoutProfile.addView(textViewMsg);
                                     layoutProfile.addView(textViewTime);
                                     layoutText.addView(textViewBody);
-                                    if (Build.VERSION.SDK_INT < 16)
-                                    {
-                                            layoutProfile.setBackgroundDrawable( ContextCompat.getDrawable(mCtx, R.drawable.corneredquizback)  );
-                                            layoutText.setBackgroundDrawable( ContextCompat.getDrawable(mCtx, R.drawable.corneredquizback)  );
-                                    }
-                                    else
-                                    {
-                                            layoutProfile.setBackgroundDrawable( ContextCompat.getDrawable(mCtx, R.drawable.corneredquizback)  );
-                                            layoutText.setBackgroundDrawable( ContextCompat.getDrawable(mCtx, R.drawable.corneredquizback)  );
-                                    }
+                                    layoutProfile.setBackgroundDrawable( ContextCompat.getDrawable(mCtx, R.drawable.corneredquizback)  );
+                                    layoutText.setBackgroundDrawable( ContextCompat.getDrawable(mCtx, R.drawable.corneredquizback)  );
 
 
                                     holder.quizAnswerByUserLayout.addView(layoutProfile);
